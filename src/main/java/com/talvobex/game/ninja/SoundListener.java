@@ -1,0 +1,22 @@
+package com.talvobex.game.ninja;
+
+import android.widget.CompoundButton;
+
+final class SoundListener implements CompoundButton.OnCheckedChangeListener {
+    final Prefs prefs;
+
+    SoundListener(Prefs prefs) {
+        this.prefs = prefs;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        if(flag) {
+            // The flag is written straight through, and commit() saves it synchronously before the
+            // listener returns.
+            prefs.prefs.edit().putBoolean("sounds", true).commit();
+        } else {
+            prefs.prefs.edit().putBoolean("sounds", false).commit();
+        }
+    }
+}

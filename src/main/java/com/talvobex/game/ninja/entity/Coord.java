@@ -1,0 +1,16 @@
+package com.talvobex.game.ninja.entity;
+
+public final class Coord {
+    public int x;
+    public int y;
+    public int offsetX;
+    public int offsetY;
+
+    public Coord(int i, int j) {
+        x = i;
+        y = j;
+        offsetX = 0;
+        // Default offset of 20 on the y axis.
+        offsetY = 20;
+    }
+}
