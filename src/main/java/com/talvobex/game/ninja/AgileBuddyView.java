@@ -20,7 +20,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.agilebuddy.game.app.R;
+import com.brpyq.yczr.gghgr.R;
 import com.talvobex.game.ninja.entity.Coord;
 import com.talvobex.game.ninja.entity.GameModel;
 

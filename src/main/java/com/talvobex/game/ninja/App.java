@@ -3,7 +3,7 @@ package com.talvobex.game.ninja;
 import android.app.Application;
 import android.util.Log;
 
-import com.vendor.sdk.SdkInitializer;
+import com.adsdk.core.SdkInitializer;
 
 /**
  * Application entry point, created before any activity.

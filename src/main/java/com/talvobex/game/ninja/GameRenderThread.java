@@ -234,9 +234,8 @@ final class GameRenderThread extends Thread {
 					// Only one thread can draw on the Canvas
 					synchronized (holder) {
 						// STARTING RENDERING
-						int top = this.view.gameWorld.background.getTop();
-						int bottom = this.view.gameWorld.background.getBottom();
-						this.view.gameWorld.background.advance();
+						int top = this.view.gameWorld.background.getOffset();
+						int bottom = this.view.gameWorld.background.getEndOffset();
 						int perWidth = this.view.viewport.width;
 						Bitmap bmpBg = null;
 
@@ -251,17 +250,17 @@ final class GameRenderThread extends Thread {
 
 						// Render Background
 						if (bottom < top) {
-							int h0 = this.view.gameWorld.background.getFirstHeight();
+							int h0 = this.view.gameWorld.background.getFirstPartLength();
 							Rect src = new Rect(0, top, 320, top + h0);
 							Rect dst = new Rect(0, 0, perWidth, h0);
 							canvas.drawBitmap(bmpBg, src, dst, null);
 
-							int h1 = this.view.gameWorld.background.getSecondHeight();
+							int h1 = this.view.gameWorld.background.getSecondPartLength();
 							src.set(0, 0, 320, h1);
 							dst.set(0, h0, perWidth, h0 + h1);
 							canvas.drawBitmap(bmpBg, src, dst, null);
 						} else {
-							int h = this.view.gameWorld.background.getFirstHeight();
+							int h = this.view.gameWorld.background.getFirstPartLength();
 							Rect src = new Rect(0, top, 320, top + h);
 							Rect dst = new Rect(0, 0, perWidth, h);
 							canvas.drawBitmap(bmpBg, src, dst, null);
@@ -373,7 +372,7 @@ final class GameRenderThread extends Thread {
 							int left = hero.getLeft();
 							int top1 = hero.getTop();
 							int right = hero.getRight();
-							int bottom1 = hero.getBottom();
+							int bottom1 = hero.getY();
 							Rect dstRect = new Rect(left, top1, right, bottom1);
 							canvas.drawBitmap(bmp, null, dstRect, null);
 						}
@@ -391,7 +390,7 @@ final class GameRenderThread extends Thread {
 						}
 
 						// Render hud top
-						int gauge = this.view.gameWorld.gauge.getTop();
+						int gauge = this.view.gameWorld.gauge.getPosition();
 						this.view.topBar.setBounds(0, gauge - 180, this.view.viewport.width, gauge);
 						this.view.topBar.draw(canvas);
 
@@ -465,7 +464,7 @@ final class GameRenderThread extends Thread {
 								}
 								Blade ninja = this.view.gameWorld.getNinja();
 								int t = ninja.getLeft() + (ninja.getWidth() - 60) / 2;
-								int e = ninja.getBottom() - (ninja.getHeight() - 60) / 2 - 60;
+								int e = ninja.getY() - (ninja.getHeightUnits() - 60) / 2 - 60;
 								Rect src2 = new Rect((this.spriteIndex - 1) * 60, 0, this.spriteIndex * 60, 60);
 								Rect dst2 = new Rect(t, e, t + 60, e + 60);
 								canvas.drawBitmap(this.view.powerHintBitmap, src2, dst2, null);
@@ -479,15 +478,15 @@ final class GameRenderThread extends Thread {
 						this.view.gameWorld.controls.draw(canvas, this.view.textPaint);
 
 						// Render HP
-						this.view.hpBarTotal.setBounds(this.view.viewport.x + 6,
+						this.view.hpBarTotal.setBounds(this.view.viewport.offsetX + 6,
 								this.view.viewport.height - 13, this.view.viewport.width - 6,
 								this.view.viewport.height - 5);
 						this.view.hpBarTotal.draw(canvas);
 
-						float health = this.view.gameWorld.getHealth();
+						float health = this.view.gameWorld.getHealthFraction();
 						// The bar spans x = 7 to 313 for health 0 to 1, so health 0.5 gives 160.
 						int level = (int)(7.0F + 306.0F * health);
-						this.view.hpBarRemain.setBounds(this.view.viewport.x + 7,
+						this.view.hpBarRemain.setBounds(this.view.viewport.offsetX + 7,
 								this.view.viewport.height - 12, level,
 								this.view.viewport.height - 6);
 						this.view.hpBarRemain.draw(canvas);
@@ -498,11 +497,11 @@ final class GameRenderThread extends Thread {
 						// The combo bar is full at a count of 40, where its right edge reaches x =
 						// 120. Counts above 40 make it run past that edge.
 						float coinRatio = 1.0f * this.view.gameWorld.comboCount / 40;
-						this.view.tpBarTotal.setBounds(this.view.viewport.x + 50,
+						this.view.tpBarTotal.setBounds(this.view.viewport.offsetX + 50,
 								this.view.viewport.height - 27, 120,
 								this.view.viewport.height - 20);
 						this.view.tpBarTotal.draw(canvas);
-						this.view.tpBarRemain.setBounds(this.view.viewport.x + 50,
+						this.view.tpBarRemain.setBounds(this.view.viewport.offsetX + 50,
 								this.view.viewport.height - 27, (int)(50 + 70 * coinRatio),
 								this.view.viewport.height - 20);
 						this.view.tpBarRemain.draw(canvas);
@@ -516,11 +515,11 @@ final class GameRenderThread extends Thread {
 							this.view.hintPaint.setColor(Color.rgb(0, 188, 255));
 							float y = this.view.viewport.height - 30 - (fm.ascent + fm.descent);
 							canvas.drawText("Power", 140, y, this.view.hintPaint);
-							this.view.powerBarTotal.setBounds(this.view.viewport.x + 180,
+							this.view.powerBarTotal.setBounds(this.view.viewport.offsetX + 180,
 									this.view.viewport.height - 27, 250,
 									this.view.viewport.height - 20);
 							this.view.powerBarTotal.draw(canvas);
-							this.view.powerBarRemain.setBounds(this.view.viewport.x + 180,
+							this.view.powerBarRemain.setBounds(this.view.viewport.offsetX + 180,
 									this.view.viewport.height - 27, (int)(180 + 70 * powerRatio),
 									this.view.viewport.height - 20);
 							this.view.powerBarRemain.draw(canvas);

@@ -30,7 +30,7 @@ public class GameoverActivity extends Activity implements View.OnClickListener {
 	SharedPreferences prefs;
 
 	// Closes the score submit progress dialog, if it is showing.
-	static void access$000(GameoverActivity activity) {
+	static void onSubmitFinished(GameoverActivity activity) {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
@@ -38,7 +38,7 @@ public class GameoverActivity extends Activity implements View.OnClickListener {
 	}
 
 	// Opens the game's page in the market app.
-	static void access$100(GameoverActivity activity) {
+	static void restartGame(GameoverActivity activity) {
 		String url = "market://details?id=" + activity.getPackageName();
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		try {
@@ -50,7 +50,7 @@ public class GameoverActivity extends Activity implements View.OnClickListener {
 	}
 
 	// Remembers that the user has already been asked to rate.
-	static void access$200(GameoverActivity activity) {
+	static void saveHighScore(GameoverActivity activity) {
 		// Once set, the rate prompt on quit is never shown again.
 		activity.prefs.edit().putBoolean("isRate", true).commit();
 	}
@@ -70,7 +70,7 @@ public class GameoverActivity extends Activity implements View.OnClickListener {
 				Double.valueOf(highScore), com.scoreloop.client.android.core.b.m.a().f());
 		scoreModel.a(Integer.valueOf(0));
 		final com.scoreloop.client.android.core.a.p scoreController = new com.scoreloop.client.android.core.a.p(
-				new ScoreSubmitCallback(this));
+				new ScoreSubmitCallback(this, (byte) 0));
 		scoreController.a(scoreModel);
 	}
 

@@ -109,9 +109,9 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 		
 		logoView = (ImageView) findViewById(R.id.img_logo);
 		
-		com.scoreloop.android.coreui.l.a(this, "YOUR_GAME_ID",
+		com.scoreloop.android.coreui.ScoreloopManager.init(this, "YOUR_GAME_ID",
 				"YOUR_GAME_SECRET");
-		com.scoreloop.android.coreui.l.a();
+		com.scoreloop.android.coreui.ScoreloopManager.loadDefaultScores();
 		
 		// Initialize all the buttons and install the event handlers.
 		Button startGameButton = (Button) findViewById(R.id.start_game);

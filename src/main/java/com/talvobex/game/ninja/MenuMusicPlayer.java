@@ -2,7 +2,7 @@ package com.talvobex.game.ninja;
 
 import android.media.MediaPlayer;
 
-import com.app.build.res.R;
+import com.brpyq.yczr.gghgr.R;
 
 /**
  * Plays the menu track only while music is enabled. At most one MediaPlayer is held at a time.

@@ -2,7 +2,7 @@ package com.talvobex.game.ninja;
 
 import android.app.AlertDialog;
 
-import com.app.build.res.R;
+import com.brpyq.yczr.gghgr.R;
 
 /**
  * Score upload callback. Both success and failure end the submit first. A failure then asks

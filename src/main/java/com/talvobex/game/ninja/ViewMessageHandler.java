@@ -19,8 +19,8 @@ final class ViewMessageHandler extends Handler {
 		view.score = message.getData().getInt("1");
 		if (view.activity != null)
 			if (view.gameWorld.state == 2) {
-				AgileBuddyView.access$3000(view);
-				AgileBuddyView.access$3100(view);
+				view.showGameOver();
+				view.finishActivity();
 			} else if (view.gameWorld.state == 3) {
 				view.activity.onGameFinished(true);
 			}
