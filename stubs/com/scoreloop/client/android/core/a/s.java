@@ -21,7 +21,7 @@ public final class s extends n {
     }
 
     public void b() {
-        final t user = (t) observer;
+        final t callback = (t) observer;
         q profile = m.a().f();
         if (!m.a().g()) {
             // A new user gets a login of its own.
@@ -30,7 +30,7 @@ public final class s extends n {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    user.a();
+                    callback.a();
                 }
             });
             return;
@@ -38,7 +38,7 @@ public final class s extends n {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    user.b();
+                    callback.b();
                 }
             });
             return;
