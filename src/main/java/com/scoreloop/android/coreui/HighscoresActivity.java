@@ -30,7 +30,7 @@ public class HighscoresActivity extends BaseActivity {
 	ListView listView;
 	ScoreScope scope;
 	/**
-	 * True between onStart and onPause; the callbacks show error dialogs only while it is set.
+	 * True between onResume and onPause; the callbacks show error dialogs only while it is set.
 	 */
 	boolean resumed;
 	q requestController;
@@ -179,8 +179,8 @@ public class HighscoresActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onResume() {
+		super.onResume();
 		resumed = true;
 	}
 }

@@ -23,7 +23,7 @@ final class HighscoresCallback implements t {
 	public final void a() {
 		activity.showProgress(false);
 
-		// Dialogs are only shown while the activity is between onStart and onPause.
+		// Dialogs are only shown while the activity is between onResume and onPause.
 		if (activity.resumed) {
 			activity.showDialog(8);
 		}

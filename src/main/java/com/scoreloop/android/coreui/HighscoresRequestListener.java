@@ -28,7 +28,8 @@ final class HighscoresRequestListener implements o {
 	public final void a(n requestController) {
 		k currentUserResult = null;
 		List results = activity.requestController.i();
-		// The adapter wraps the same list, so the placeholders added below appear as rows.
+		// The adapter wraps the same list, so the placeholders added below appear as rows once it is
+		// told of them.
 		HighscoreListAdapter adapter = new HighscoreListAdapter(activity, activity, results);
 		activity.listView.setAdapter(adapter);
 
@@ -45,6 +46,7 @@ final class HighscoresRequestListener implements o {
 			// A trailing null gives the "next" row.
 			results.add(null);
 		}
+		adapter.notifyDataSetChanged();
 
 		q user = m.a().f();
 		int r = 0;

@@ -96,8 +96,8 @@ public class ProfileActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onResume() {
+		super.onResume();
 		resumed = true;
 	}
 

@@ -47,6 +47,7 @@ final class ProfileCallback implements t {
 	@Override
 	public final void a(Exception e) {
 		activity.showProgress(false);
+		activity.setBusy(false);
 
 		if (activity.resumed) {
 			activity.showDialog(3);

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -73,7 +75,13 @@ public class LeaderboardTest {
     }
 
     private static void click(HighscoresActivity board, int position) {
+        ListAdapter shown = board.listView.getAdapter();
         board.listView.performItemClick(null, position, position);
+        while (board.listView.getAdapter() == shown) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // Before any new layout pass, the list knows of every row that the answer put in.
+        assertEquals(board.listView.getAdapter().getCount(), board.listView.getCount());
         idle();
     }
 
@@ -174,6 +182,12 @@ public class LeaderboardTest {
         assertEquals(getString(R.string.sl_error_login), latestDialogMessage());
         assertEquals("Ninja", profile.loginField.getText().toString());
         assertTrue(profile.findViewById(R.id.update_button).isEnabled());
+
+        profile.setBusy(true);
+        new ProfileCallback(profile, (byte) 0).a(new IOException("no connection"));
+        assertEquals(getString(R.string.sl_error_request), latestDialogMessage());
+        assertTrue(profile.findViewById(R.id.update_button).isEnabled());
+        assertTrue(profile.loginField.isEnabled() && profile.emailField.isEnabled());
     }
 
     private static String getString(int id) {
