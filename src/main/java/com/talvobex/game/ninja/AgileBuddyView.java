@@ -453,9 +453,17 @@ public class AgileBuddyView extends SurfaceView implements
 		// The viewport takes the surface size reported here, not the view's layout size.
 		viewport = new Coord(width, height);
 
-		// The game is sized before the run flag is set and the thread is started. Thread.start()
-		// throws if surfaceChanged fires a second time on the same thread object.
-		gameThread.startGame(viewport);
+		// The game is sized before the run flag is set and the thread is started, on the first call
+		// only. A later call keeps the running thread, and a surface back after surfaceDestroyed gets
+		// a new thread that goes on with the same game.
+		if (gameThread.isAlive()) {
+			return;
+		}
+		if (gameThread.getState() == Thread.State.NEW) {
+			gameThread.startGame(viewport);
+		} else {
+			gameThread = new GameRenderThread(this, getHolder(), context, handler);
+		}
 		gameThread.setRunning(true);
 		gameThread.start();
 	}
@@ -481,7 +489,11 @@ public class AgileBuddyView extends SurfaceView implements
 			}
 		}
 
-		// clear out bitmaps
+		// clear out bitmaps, once the game screen closes; a surface lost to the background comes back
+		// and draws them again
+		if (!activity.isFinishing()) {
+			return;
+		}
 		if (!bgGame1.isRecycled()) {
 			bgGame1.recycle();
 			bgGame1 = null;
@@ -530,8 +542,8 @@ public class AgileBuddyView extends SurfaceView implements
 		if (!footboardSpiked.isRecycled()) {
 			footboardSpiked.recycle();
 		}
-		if (!footboardSpiked.isRecycled()) {
-			footboardSpiked.recycle();
+		if (!footboardMovingLeft1.isRecycled()) {
+			footboardMovingLeft1.recycle();
 		}
 		if (!footboardMovingLeft2.isRecycled()) {
 			footboardMovingLeft2.recycle();

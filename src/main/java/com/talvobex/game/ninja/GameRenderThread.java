@@ -132,7 +132,7 @@ final class GameRenderThread extends Thread {
 				}
 				Paint paint = new Paint();
 				paint.setColor(Color.BLACK);
-				// Draws four faint copies 24, 16 and 8 px above the enemy and then an almost
+				// Draws four faint copies 32, 24, 16 and 8 px above the enemy and then an almost
 				// opaque one at enemy.y, which leaves a trail behind the falling sprite.
 				for (int i = 0; i < 5; i++) {
 					int alpha = 225;
@@ -144,7 +144,7 @@ final class GameRenderThread extends Thread {
 						case 4: alpha = 225; break;
 					}
 					paint.setAlpha(alpha);
-					int y = enemy.y - (3 - i) * 8;
+					int y = enemy.y - (4 - i) * 8;
 					canvas.drawBitmap(bmp, enemy.x, y, paint);
 				}
 			}

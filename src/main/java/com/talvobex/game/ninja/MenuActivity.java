@@ -134,7 +134,6 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 		
 		soundManager = new MenuMusicPlayer(this);
 		soundManager.setMusicEnabled(muteSound);
-		soundManager.playMusic();
 	}
 
 	@Override
@@ -152,10 +151,13 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// The menu music plays only while the menu is in front.
+		soundManager.stopMusic();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		soundManager.playMusic();
 	}
 }

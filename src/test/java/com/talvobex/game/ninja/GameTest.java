@@ -2,6 +2,7 @@ package com.talvobex.game.ninja;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,15 @@ public class GameTest {
         touch(200, 200);
         assertEquals(1, view.gameWorld.state);
         Poll.until("play to go on", () -> ninja.getTop() != top);
+
+        // The surface reports its size again, then goes with Home and comes back.
+        shadowOf(view).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 320, 480);
+        view.surfaceDestroyed(view.getHolder());
+        int left = ninja.getTop();
+        shadowOf(view).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 320, 480);
+        Poll.until("play to go on back from the background", () -> ninja.getTop() != left);
+        assertSame(ninja, view.gameWorld.getNinja());
+        assertFalse(view.bgGame1.isRecycled());
     }
 
     @Test

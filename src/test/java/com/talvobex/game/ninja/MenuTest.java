@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -89,13 +90,19 @@ public class MenuTest {
             assertEquals(Prefs.class.getName(), clickAndGetNext(menu, R.id.options));
             assertEquals(AdWebMoreGame.class.getName(), clickAndGetNext(menu, R.id.more_app));
         }
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ActivityController<MenuActivity> shown = Robolectric.buildActivity(MenuActivity.class).setup();
+        MenuActivity menu = shown.get();
         SoundPool sounds = (SoundPool) Poll.staticField(SoundPlayer.class, "soundPool");
         menu.findViewById(R.id.options).performClick();
         assertTrue("click sound", shadowOf(sounds).wasResourcePlayed(R.raw.click));
         assertFalse(menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(menu.isFinishing());
-        assertTrue("music", players.get(players.size() - 1).isPlaying());
+        MediaPlayer music = players.get(players.size() - 1);
+        assertTrue("music", music.isPlaying());
+        shown.pause().stop();
+        assertEquals("no music behind another screen", ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        shown.start().resume();
+        assertTrue("music again", players.get(players.size() - 1).isPlaying());
     }
 
     @Test

@@ -277,6 +277,7 @@ public final class GameModel
 	private void restoreScroll() {
 		if (savedScroll != 0) {
 			scrollSpeed = savedScroll;
+			savedScroll = 0;
 		}
 	}
 	

@@ -8,6 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
 /**
  * The rules that play rests on, on a 320x480 screen.
  */
@@ -81,7 +84,7 @@ public class GameModelTest {
     }
 
     @Test
-    public void comboPowerNeedsFortyCoins() {
+    public void comboPowerNeedsFortyCoinsAndGivesBackOnlyItsOwnSpeed() throws Exception {
         model.comboCount = 39;
         assertEquals(0, model.onTouch(250, 250));
         assertFalse(model.getPowerUp().isActive());
@@ -94,6 +97,38 @@ public class GameModelTest {
         int top = ninja.getTop();
         model.update();
         assertTrue("floats instead of falling", ninja.getTop() <= top);
+
+        playWhile(() -> model.getPowerUp().isActive());
+        assertEquals("the speed from before the combo", -4, platformStep());
+        Field level = GameModel.class.getDeclaredField("level");
+        level.setAccessible(true);
+        level.setInt(model, 19);
+        Field spawns = GameModel.class.getDeclaredField("stepCounter");
+        spawns.setAccessible(true);
+        spawns.setInt(model, 39);
+        playWhile(() -> level.getInt(model) < 20);
+        assertEquals("level 20 is faster", -5, platformStep());
+        model.getPowerUp().setType(1);
+        model.getPowerUp().setActive(true);
+        playWhile(() -> model.getPowerUp().isActive());
+        assertEquals("a later power up keeps the level's speed", -5, platformStep());
+    }
+
+    /** Plays on while the ninja is held in the middle of the shaft. */
+    private void playWhile(Callable<Boolean> going) throws Exception {
+        for (int frame = 0; frame < 1000 && going.call(); frame++) {
+            ninja.moveY((200 - ninja.getTop()) * 10);
+            model.update();
+        }
+        assertFalse(going.call());
+        assertEquals(1, model.state);
+    }
+
+    private int platformStep() {
+        Player platform = (Player) model.getPlatforms().get(model.getPlatforms().size() - 1);
+        int y = platform.getLevel();
+        model.update();
+        return platform.getLevel() - y;
     }
 
     @Test
