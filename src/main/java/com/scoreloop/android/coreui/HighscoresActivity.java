@@ -111,7 +111,7 @@ public class HighscoresActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sl_highscores);
 
-		requestController = new q(new HighscoresRequestListener(this, (byte) 0));
+		requestController = new q(new HighscoresRequestListener(this));
 
 		titleView = (TextView) findViewById(R.id.title_login);
 
@@ -154,7 +154,7 @@ public class HighscoresActivity extends BaseActivity {
 
 			showProgress(true);
 
-			new s(new HighscoresCallback(this, (byte) 0)).b();
+			new s(new HighscoresCallback(this)).b();
 		} else {
 			loadScores();
 		}

@@ -11,12 +11,8 @@ import com.scoreloop.client.android.core.b.m;
 final class HighscoresCallback implements t {
 	final HighscoresActivity activity;
 
-	private HighscoresCallback(HighscoresActivity activity) {
+	HighscoresCallback(HighscoresActivity activity) {
 		this.activity = activity;
-	}
-
-	HighscoresCallback(HighscoresActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

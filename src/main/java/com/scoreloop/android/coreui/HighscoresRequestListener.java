@@ -16,12 +16,8 @@ import java.util.List;
 final class HighscoresRequestListener implements o {
 	final HighscoresActivity activity;
 
-	private HighscoresRequestListener(HighscoresActivity activity) {
+	HighscoresRequestListener(HighscoresActivity activity) {
 		this.activity = activity;
-	}
-
-	HighscoresRequestListener(HighscoresActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class ProfileActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sl_profile);
 
-		requestController = new s(new ProfileCallback(this, (byte) 0));
+		requestController = new s(new ProfileCallback(this));
 
 		loginField = (EditText) findViewById(R.id.login);
 		emailField = (EditText) findViewById(R.id.email);

@@ -12,12 +12,8 @@ import com.scoreloop.client.android.core.b.q;
 final class ProfileCallback implements t {
 	final ProfileActivity activity;
 
-	private ProfileCallback(ProfileActivity activity) {
+	ProfileCallback(ProfileActivity activity) {
 		this.activity = activity;
-	}
-
-	ProfileCallback(ProfileActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

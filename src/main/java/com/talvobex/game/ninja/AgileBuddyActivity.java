@@ -28,7 +28,7 @@ public class AgileBuddyActivity extends Activity {
 	private SensorListener sensorListener;
 
 	// Hands a touch to the game: the pause zone, the combo power or the tap to continue.
-	static void access$000(AgileBuddyActivity activity, MotionEvent event) {
+	static void passTouch(AgileBuddyActivity activity, MotionEvent event) {
 		activity.gameView.queryWorld((int) event.getX(), (int) event.getY());
 	}
 

@@ -419,9 +419,9 @@ public class AgileBuddyView extends SurfaceView implements
 		return gameWorld.onTouch(x, y);
 	}
 
-	public final void setActivity(Activity activty) {
+	public final void setActivity(Activity activity) {
 		// The cast fails for any Activity other than AgileBuddyActivity.
-		this.activity = (AgileBuddyActivity) activty;
+		this.activity = (AgileBuddyActivity) activity;
 	}
 
 	// handle touch event
@@ -447,7 +447,7 @@ public class AgileBuddyView extends SurfaceView implements
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int format, int width,
+	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 		Log.v("surface", "width=" + width + ",height=" + height);
 		// The viewport takes the surface size reported here, not the view's layout size.
@@ -469,11 +469,11 @@ public class AgileBuddyView extends SurfaceView implements
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		// Safely stop the thread
 		boolean retry = true;
 		// The flag is cleared before joining so the render loop can exit; joining before that

@@ -70,7 +70,7 @@ public class GameoverActivity extends Activity implements View.OnClickListener {
 				Double.valueOf(highScore), com.scoreloop.client.android.core.b.m.a().f());
 		scoreModel.a(Integer.valueOf(0));
 		final com.scoreloop.client.android.core.a.p scoreController = new com.scoreloop.client.android.core.a.p(
-				new ScoreSubmitCallback(this, (byte) 0));
+				new ScoreSubmitCallback(this));
 		scoreController.a(scoreModel);
 	}
 

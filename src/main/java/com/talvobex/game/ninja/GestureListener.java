@@ -14,37 +14,37 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		this.activity = activity;
 	}
 
-	public final boolean onDoubleTap(MotionEvent motionevent) {
+	public final boolean onDoubleTap(MotionEvent event) {
 		return true;
 	}
 
-	public final boolean onDown(MotionEvent motionevent) {
+	public final boolean onDown(MotionEvent event) {
 		// onDown must return true or the detector never reports the fling.
-		AgileBuddyActivity.access$000(activity, motionevent);
+		AgileBuddyActivity.passTouch(activity, event);
 		return true;
 	}
 
-	public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+	public final boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
 		// Flings steer only when the sensor is off, so the two inputs never both drive the view.
 		if (!activity.useSensor) {
 			// Start x minus end x, so a fling from 300 to 100 passes 200 and a rightward fling
 			// gives a negative value.
-			activity.gameView.handleTouch(false, motionevent.getX() - motionevent1.getX());
+			activity.gameView.handleTouch(false, start.getX() - end.getX());
 		}
 		return true;
 	}
 
-	public final void onLongPress(MotionEvent motionevent) {
+	public final void onLongPress(MotionEvent event) {
 	}
 
-	public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+	public final boolean onScroll(MotionEvent start, MotionEvent end, float distanceX, float distanceY) {
 		return true;
 	}
 
-	public final void onShowPress(MotionEvent motionevent) {
+	public final void onShowPress(MotionEvent event) {
 	}
 
-	public final boolean onSingleTapUp(MotionEvent motionevent) {
+	public final boolean onSingleTapUp(MotionEvent event) {
 		return true;
 	}
 }

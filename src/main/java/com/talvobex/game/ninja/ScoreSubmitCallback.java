@@ -11,15 +11,8 @@ import com.brpyq.yczr.gghgr.R;
 final class ScoreSubmitCallback implements com.scoreloop.client.android.core.a.o {
 	final GameoverActivity activity;
 
-	private ScoreSubmitCallback(GameoverActivity activity) {
+	ScoreSubmitCallback(GameoverActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte parameter is unused and only selects this constructor.
-	 */
-	ScoreSubmitCallback(GameoverActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

@@ -10,9 +10,9 @@ final class SoundListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        if(flag) {
-            // The flag is written straight through, and commit() saves it synchronously before the
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
+        if(checked) {
+            // The switch is written straight through, and commit() saves it synchronously before the
             // listener returns.
             prefs.prefs.edit().putBoolean("sounds", true).commit();
         } else {

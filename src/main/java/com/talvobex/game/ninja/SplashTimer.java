@@ -9,10 +9,10 @@ import com.brpyq.yczr.gghgr.R;
 final class SplashTimer extends CountDownTimer {
     final SplashActivity activity;
 
-    SplashTimer(SplashActivity activity1) {
+    SplashTimer(SplashActivity activity) {
         // Runs 2500 ms in total; the 1000 ms ticks are ignored, so only onFinish matters.
         super(2500L, 1000L);
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override
@@ -31,6 +31,6 @@ final class SplashTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long l) {
+    public final void onTick(long millisUntilFinished) {
     }
 }

@@ -17,7 +17,7 @@ public class TipsActivity extends Activity {
 	Timer timer;
 
 	// Opens the game screen in place of the tips.
-	static void access$000(TipsActivity activity) {
+	static void openGame(TipsActivity activity) {
 		activity.startActivity(new Intent(activity, AgileBuddyActivity.class));
 		activity.finish();
 	}

@@ -5,15 +5,15 @@ import java.util.TimerTask;
 final class TipsTimerTask extends TimerTask {
     final TipsActivity activity;
 
-    TipsTimerTask(TipsActivity activity1) {
-        activity = activity1;
+    TipsTimerTask(TipsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
         // Runs on the Timer thread, not the UI thread; the timer is cancelled so the task runs
         // once.
-        TipsActivity.access$000(activity);
+        TipsActivity.openGame(activity);
         activity.timer.cancel();
     }
 }

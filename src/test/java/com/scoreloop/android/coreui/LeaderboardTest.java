@@ -184,7 +184,7 @@ public class LeaderboardTest {
         assertTrue(profile.findViewById(R.id.update_button).isEnabled());
 
         profile.setBusy(true);
-        new ProfileCallback(profile, (byte) 0).a(new IOException("no connection"));
+        new ProfileCallback(profile).a(new IOException("no connection"));
         assertEquals(getString(R.string.sl_error_request), latestDialogMessage());
         assertTrue(profile.findViewById(R.id.update_button).isEnabled());
         assertTrue(profile.loginField.isEnabled() && profile.emailField.isEnabled());
