@@ -339,7 +339,7 @@ final class GameRenderThread extends Thread {
 						// State 3 always shows the dead sprite at the hero's top-left corner and
 						// skips the frame mapping.
 						if (view.gameWorld.state == 3) {
-							canvas.drawBitmap(view.deadmanFrame, hero.getLeft(), hero.getTop(), null);
+							canvas.drawBitmap(view.deadmanFrame, hero.getX(), hero.getTop(), null);
 						} else {
 							int frame = hero.getFrame();						
 							if (frame == 1) {
@@ -369,10 +369,10 @@ final class GameRenderThread extends Thread {
 							} else {
 								bmp = view.standingFrame;
 							}
-							int left = hero.getLeft();
+							int left = hero.getX();
 							int top1 = hero.getTop();
 							int right = hero.getRight();
-							int bottom1 = hero.getY();
+							int bottom1 = hero.getBottom();
 							Rect dstRect = new Rect(left, top1, right, bottom1);
 							canvas.drawBitmap(bmp, null, dstRect, null);
 						}
@@ -435,10 +435,10 @@ final class GameRenderThread extends Thread {
 							int x = 0;
 							int y = 0;
 							if (t == 1 || t == 3) {
-								x = ninja.getLeft() - 23;
+								x = ninja.getX() - 23;
 								y = ninja.getTop() - 18;
 							} else {
-								x = ninja.getLeft() - 23;
+								x = ninja.getX() - 23;
 								y = ninja.getTop() - 28;
 							}
 							Rect dst1 = new Rect(x, y, x + 78, y + 84);
@@ -463,8 +463,8 @@ final class GameRenderThread extends Thread {
 									this.spriteIndex = 1;
 								}
 								Blade ninja = this.view.gameWorld.getNinja();
-								int t = ninja.getLeft() + (ninja.getWidth() - 60) / 2;
-								int e = ninja.getY() - (ninja.getHeightUnits() - 60) / 2 - 60;
+								int t = ninja.getX() + (ninja.getWidth() - 60) / 2;
+								int e = ninja.getBottom() - (ninja.getHeight() - 60) / 2 - 60;
 								Rect src2 = new Rect((this.spriteIndex - 1) * 60, 0, this.spriteIndex * 60, 60);
 								Rect dst2 = new Rect(t, e, t + 60, e + 60);
 								canvas.drawBitmap(this.view.powerHintBitmap, src2, dst2, null);

@@ -170,7 +170,7 @@ public class GameTest {
 
         assertTrue(ShadowLog.getLogsForTag("").isEmpty());
         Blade ninja = view.gameWorld.getNinja();
-        assertEquals(Color.rgb(0xFF, 0xA7, 0x26), frame.getPixel(ninja.getLeft() + 16, ninja.getTop() + 24));
+        assertEquals(Color.rgb(0xFF, 0xA7, 0x26), frame.getPixel(ninja.getX() + 16, ninja.getTop() + 24));
         assertEquals(Color.rgb(0x1A, 0x23, 0x7E), frame.getPixel(40, 250));
     }
 

@@ -2,8 +2,7 @@ package com.talvobex.game.ninja.entity;
 
 /**
  * The ninja: x is in pixels, y is the top edge in tenths of a pixel, like a platform's energy.
- * The model reads getBottom() as the right edge, getHeight() as the width and getY() as the lower
- * edge, all in pixels.
+ * The edges are in pixels.
  */
 public final class Blade {
     private static final int WIDTH = 32;
@@ -42,7 +41,7 @@ public final class Blade {
     /**
      * Takes the top edge in tenths, as the platform's energy less the height in tenths.
      */
-    public final void setBottom(int tenths) {
+    public final void setY(int tenths) {
         y = tenths;
     }
 
@@ -50,20 +49,12 @@ public final class Blade {
         return y / 10;
     }
 
-    public final int getY() {
+    public final int getBottom() {
         return getTop() + HEIGHT;
-    }
-
-    public final int getLeft() {
-        return x;
     }
 
     public final int getRight() {
         return x + WIDTH;
-    }
-
-    public final int getBottom() {
-        return getRight();
     }
 
     public final int getWidth() {
@@ -71,10 +62,6 @@ public final class Blade {
     }
 
     public final int getHeight() {
-        return WIDTH;
-    }
-
-    public final int getHeightUnits() {
         return HEIGHT;
     }
 

@@ -388,7 +388,7 @@ public final class GameModel
 				continue;
 			}
 			else if (state != 0) {
-				if (coin.collides(ninja.getX(), ninja.getTop(), ninja.getBottom(), ninja.getY())) {
+				if (coin.collides(ninja.getX(), ninja.getTop(), ninja.getRight(), ninja.getBottom())) {
 					// Collecting regular coins
 					coin.setMode(2);
 					// Play sound
@@ -520,9 +520,9 @@ public final class GameModel
 	    	this.tilt = 0;
 	    	ninja.setX(0);
 	    }
-	    else if (ninja.getBottom() > screen.x) {
+	    else if (ninja.getRight() > screen.x) {
 	    	this.tilt = 0;
-	    	ninja.setX(screen.x - ninja.getHeight());
+	    	ninja.setX(screen.x - ninja.getWidth());
 	    }
 	    // Remove expired coins
 	    else {
@@ -547,8 +547,8 @@ public final class GameModel
 	    	for (Player platform : (LinkedList<Player>) platforms)
 			{
 				//	Checking player vs platform collision
-				if (ninja.getY() >= platform.getLevel() && ninja.getY() < platform.getDisplayLevel()
-					&& ninja.getBottom() > platform.getHealth() && ninja.getX() < platform.getTotalHealth())
+				if (ninja.getBottom() >= platform.getLevel() && ninja.getBottom() < platform.getDisplayLevel()
+					&& ninja.getRight() > platform.getHealth() && ninja.getX() < platform.getTotalHealth())
 				{
 					if (ninja.getState() != 0 
 						&& ninja.getState() != 2
@@ -559,7 +559,7 @@ public final class GameModel
 						// Landing makes the ninja ride with the scroll; each landing adds the
 						// current level to score.
 						this.targetY = scrollSpeed;
-						ninja.setBottom(platform.getEnergy() - ninja.getHeightUnits() * 10);
+						ninja.setY(platform.getEnergy() - ninja.getHeight() * 10);
 						if (platform.getScore() == 3 && !powerUp.isActive()) {
 			    			this.changeHealth(-1);
 						}
@@ -645,9 +645,9 @@ public final class GameModel
 			// Decrement countdown timer
 			bonus.y--;
 		    if (bonus.x != 0 && bonus.y > 0) {
-			    if (ninja.getBottom() > bonus.width && ninja.getX() < bonus.maxWidth) {
-				    if ((ninja.getY() >= bonus.height 
-				    		&& ninja.getY() < bonus.maxHeight)
+			    if (ninja.getRight() > bonus.width && ninja.getX() < bonus.maxWidth) {
+				    if ((ninja.getBottom() >= bonus.height 
+				    		&& ninja.getBottom() < bonus.maxHeight)
 				    || 	(ninja.getTop() > bonus.height 
 				    			&& ninja.getTop() <= bonus.maxHeight)) {
 			    		// Odtwarzanie dzwieku
@@ -671,8 +671,8 @@ public final class GameModel
 		    		// Enemy in destruction mode
 		    		enemy.tick();
 		    	}
-			    else if (ninja.getTop() - 4 <= enemy.getScreenY() && ninja.getY() >= enemy.y 
-			    		&& ninja.getBottom() + 4> enemy.x && ninja.getX() - 4 < enemy.getScreenX()) {
+			    else if (ninja.getTop() - 4 <= enemy.getScreenY() && ninja.getBottom() >= enemy.y 
+			    		&& ninja.getRight() + 4> enemy.x && ninja.getX() - 4 < enemy.getScreenX()) {
 			    	// Ninja touches the enemy
 			    	int sound = 0;
 			    	// Power ups 1 and 3 destroy enemies on contact; otherwise contact costs 2
@@ -792,7 +792,7 @@ public final class GameModel
         	}
         	else {
         		panel.updateFade();
-        		if (ninja.getY() > panel.getFadeAlpha()) {
+        		if (ninja.getBottom() > panel.getFadeAlpha()) {
         			panel.setFading(false);
         			panel.startAttack();
     	    		// Odtwarzanie dzwieku

@@ -34,10 +34,10 @@ public class GameModelTest {
 
         landOnStartingPlatform();
         Player platform = (Player) model.getPlatforms().get(0);
-        assertEquals(platform.getLevel(), ninja.getY());
+        assertEquals(platform.getLevel(), ninja.getBottom());
         for (int frame = 0; frame < 10; frame++) {
             model.update();
-            assertEquals("rides up with the platform", platform.getLevel(), ninja.getY());
+            assertEquals("rides up with the platform", platform.getLevel(), ninja.getBottom());
         }
         assertEquals(1, model.state);
     }
