@@ -271,11 +271,11 @@ final class GameRenderThread extends Thread {
 						Iterator<Player> iterator = this.view.gameWorld.getPlatforms().iterator();
 						for (Player foot = null; iterator.hasNext();) {
 							foot = iterator.next();
-							int pw = foot.getPower();
-							// Power 0 means no elevator overlay. Values outside 1 to 6 reuse
+							int elevator = foot.getElevator();
+							// Elevator 0 means no elevator overlay. Values outside 1 to 6 reuse
 							// whatever bitmap was last put in bmpFoot.
-							if (pw != 0) {
-								switch (pw) {
+							if (elevator != 0) {
+								switch (elevator) {
 									case 1: bmpFoot = view.elevatorFrame1; break;
 									case 2: bmpFoot = view.elevatorFrame2; break;
 									case 3: bmpFoot = view.elevatorFrame3; break;
@@ -283,11 +283,11 @@ final class GameRenderThread extends Thread {
 									case 5: bmpFoot = view.elevatorFrame5; break;
 									case 6: bmpFoot = view.elevatorFrame6; break;
 								}
-								canvas.drawBitmap(bmpFoot, foot.getHealth() + foot.getArmor(), foot.getLevel() - 60 + 3, null);
+								canvas.drawBitmap(bmpFoot, foot.getLeft() + foot.getElevatorX(), foot.getTop() - 60 + 3, null);
 							}
-							// The score value picks the footboard kind. Anything outside 1 to 7 is
-							// drawn as a normal board.
-							switch (foot.getScore()) {
+							// The kind picks the footboard. Anything outside 1 to 7 is drawn as a
+							// normal board.
+							switch (foot.getKind()) {
 								case 1:
 									if (!foot.isHitCounterActive()) {
 										bmpFoot = view.footboardUnstable1;
@@ -329,8 +329,8 @@ final class GameRenderThread extends Thread {
 									bmpFoot = view.footboardNormal;
 									break;
 							}
-							offset = foot.getHealth();
-							canvas.drawBitmap(bmpFoot, offset, foot.getLevel(), null);
+							offset = foot.getLeft();
+							canvas.drawBitmap(bmpFoot, offset, foot.getTop(), null);
 						}
 						// Render Ninja
 						Blade hero = this.view.gameWorld.getNinja();

@@ -1,7 +1,7 @@
 package com.talvobex.game.ninja.entity;
 
 /**
- * The ninja: x is in pixels, y is the top edge in tenths of a pixel, like a platform's energy.
+ * The ninja: x is in pixels, y is the top edge in tenths of a pixel, like a platform's y.
  * The edges are in pixels.
  */
 public final class Blade {
@@ -39,7 +39,7 @@ public final class Blade {
     }
 
     /**
-     * Takes the top edge in tenths, as the platform's energy less the height in tenths.
+     * Takes the top edge in tenths, as the platform's y less the height in tenths.
      */
     public final void setY(int tenths) {
         y = tenths;

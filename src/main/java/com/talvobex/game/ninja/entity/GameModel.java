@@ -221,7 +221,7 @@ public final class GameModel
 	 * nextInt(14) gives 0..13; 1..6 each map to themselves, so each effect has chance 1/14 and
 	 * plain 0 has 8/14.
 	 */
-	private int randomObstacleType() 
+	private int randomElevator() 
 	{
 		int effect = 0;
 		int num = random.nextInt(14);
@@ -357,19 +357,19 @@ public final class GameModel
 	
 	public final void update()
 	{
-		// Every platform shifts by the scroll speed each frame; kinds 6 and 7 also animate their
-		// fade out and in.
+		// Every platform shifts by the scroll speed each frame; kinds 6 and 7 also drift left and
+		// right.
 		for (Player platform : (LinkedList<Player>) platforms) {
 			// Scroll the platform
-			platform.addEnergy(scrollSpeed);
-		    int kind = platform.getScore();
+			platform.moveY(scrollSpeed);
+		    int kind = platform.getKind();
 		    if (kind == 6) {
-		    	// Animowanie znikania
-		    	platform.addHealth(-1);
+		    	// Drifting left
+		    	platform.moveX(-1);
 		    }
 		    else if (kind == 7) {
-		    	// Animowanie pojawiania sie
-		    	platform.addHealth(1);
+		    	// Drifting right
+		    	platform.moveX(1);
 		    }
 		}
 		// Move all coins
@@ -435,10 +435,10 @@ public final class GameModel
 		if (trap.isActive()) {
 		    for (Player platform : (LinkedList<Player>) platforms) {
 		    	// Any non-plain platform inside the trap band turns plain.
-		    	if (platform.getScore() != 0 && (platform.getDisplayLevel() >= trap.getTop() && platform.getDisplayLevel() <= trap.getBottom()))
+		    	if (platform.getKind() != 0 && (platform.getBottom() >= trap.getTop() && platform.getBottom() <= trap.getBottom()))
 		    	{
 		    		// Reset platforms inside the trap
-		    		platform.resetScore();
+		    		platform.resetKind();
 		    	}
 		    }
 		    for (Power enemy : (LinkedList<Power>) enemies) {
@@ -479,7 +479,7 @@ public final class GameModel
 	    	Player platform = ((Player) platforms.getFirst());
 	    	// Only the first platform is checked, once per frame, relying on the list being
 	    	// ordered oldest first.
-	    	if (platform.getDisplayLevel() <= screen.offsetY) {
+	    	if (platform.getBottom() <= screen.offsetY) {
 	    		platforms.remove();
 		    }
 	    }
@@ -547,8 +547,8 @@ public final class GameModel
 	    	for (Player platform : (LinkedList<Player>) platforms)
 			{
 				//	Checking player vs platform collision
-				if (ninja.getBottom() >= platform.getLevel() && ninja.getBottom() < platform.getDisplayLevel()
-					&& ninja.getRight() > platform.getHealth() && ninja.getX() < platform.getTotalHealth())
+				if (ninja.getBottom() >= platform.getTop() && ninja.getBottom() < platform.getBottom()
+					&& ninja.getRight() > platform.getLeft() && ninja.getX() < platform.getRight())
 				{
 					if (ninja.getState() != 0 
 						&& ninja.getState() != 2
@@ -559,8 +559,8 @@ public final class GameModel
 						// Landing makes the ninja ride with the scroll; each landing adds the
 						// current level to score.
 						this.targetY = scrollSpeed;
-						ninja.setY(platform.getEnergy() - ninja.getHeight() * 10);
-						if (platform.getScore() == 3 && !powerUp.isActive()) {
+						ninja.setY(platform.getY() - ninja.getHeight() * 10);
+						if (platform.getKind() == 3 && !powerUp.isActive()) {
 			    			this.changeHealth(-1);
 						}
 						if (health <= 0) {
@@ -569,7 +569,7 @@ public final class GameModel
 						// Play sound
 						int sound;
 						updateNinjaAnim(0);
-						switch (platform.getScore()) {
+						switch (platform.getKind()) {
 						case 0:
 							sound = 1;
 							break;
@@ -595,16 +595,16 @@ public final class GameModel
 						// Odtwarzanie dzwieku
 			    		SoundPlayer.playSound(sound);
 					}
-					else if (platform.getScore() == 2) {
+					else if (platform.getKind() == 2) {
 						// Spring platform lifts the ninja
 				    	targetY = scrollSpeed - 80;
 				    	ninja.moveY(-10);
 						updateNinjaAnim(3);
-						((Player) platform).decrementCooldown();		
+						platform.decrementCooldown();		
 					}
 					else {
 						// Check lateral force of the platform
-				    	int platformType = platform.getScore();
+				    	int platformType = platform.getKind();
 				    	if (platformType == 4) {
 					    	ninja.shiftX(-4);
 				    	}
@@ -810,87 +810,87 @@ public final class GameModel
 	    if (spawnTimer >= spawnInterval) {
     		spawnTimer -= spawnInterval;
 		    // Add platform
-		    int type;
-		    int score;
-		    int size;
-		    int energy;
+		    int kind;
+		    int elevator;
+		    int frameCount;
+		    int frameTicks;
 				    
-		    // nextInt(20): 0..8 are plain 1-size platforms, 9..16 wide ones with a random effect,
-		    // 17..19 plain type 0 with a random effect.
+		    // nextInt(20): 0..8 are still platforms of kinds 1, 2 and 0, 9..16 two-frame kinds 4, 5, 7
+		    // and 6 with a random elevator, 17..19 kind 0 with a random elevator.
 		    switch (this.random.nextInt(20)) {
 		    case 0:
 		    case 1:
 		    case 2:
-		    	score = 0;
-		    	type = 1;
-		    	size = 1;
-		    	energy = 1;
+		    	elevator = 0;
+		    	kind = 1;
+		    	frameCount = 1;
+		    	frameTicks = 1;
 		    	break;
 
 		    case 3:
 		    case 4:
 		    case 5:
-		    	score = 0;
-		    	type = 2;
-		    	size = 1;
-		    	energy = 1;
+		    	elevator = 0;
+		    	kind = 2;
+		    	frameCount = 1;
+		    	frameTicks = 1;
 		    	break;
 		    	
 		    case 6:
 		    case 7:
 		    case 8:
-		    	score = 0;
-		    	type = 0;
-		    	size = 1;
-		    	energy = 1;
+		    	elevator = 0;
+		    	kind = 0;
+		    	frameCount = 1;
+		    	frameTicks = 1;
 		    	break;
 		    	
 		    case 9:
 		    case 10:
-		    	score = randomObstacleType();
-		    	type = 4;
-		    	size = 2;
-		    	energy = 15;
+		    	elevator = randomElevator();
+		    	kind = 4;
+		    	frameCount = 2;
+		    	frameTicks = 15;
 		    	break;
 		    	
 		    case 11:
 		    case 12:
-		    	score = randomObstacleType();
-		    	type = 5;
-		    	size = 2;
-		    	energy = 15;
+		    	elevator = randomElevator();
+		    	kind = 5;
+		    	frameCount = 2;
+		    	frameTicks = 15;
 		    	break;
 
 		    case 13:
 		    case 14:
-		    	score = randomObstacleType();
-		    	type = 7;
-		    	size = 2;
-		    	energy = 15;
+		    	elevator = randomElevator();
+		    	kind = 7;
+		    	frameCount = 2;
+		    	frameTicks = 15;
 		    	break;
 		    	
 		    case 15:
 		    case 16:
-		    	score = randomObstacleType();
-		    	type = 6;
-		    	size = 2;
-		    	energy = 15;
+		    	elevator = randomElevator();
+		    	kind = 6;
+		    	frameCount = 2;
+		    	frameTicks = 15;
 		    	break;
 
 		    default:
-		    	score = randomObstacleType();
-		    	type = 0;
-		    	size = 1;
-		    	energy = 1;
+		    	elevator = randomElevator();
+		    	kind = 0;
+		    	frameCount = 1;
+		    	frameTicks = 1;
 		    }
-			// Staggering the new platforms
-			int cooldown = random.nextInt(60) + 5;
+			// Where the elevator stands on the new platform
+			int elevatorX = random.nextInt(60) + 5;
 		    // screen.x must exceed 100 or nextInt throws; the platform is kept inside the right
 		    // edge.
 		    int x = random.nextInt(screen.x - 100);
 			int spawnY = (screen.y + 48 + 35);
-			Player player = new Player(x, spawnY, type, size, energy, score, cooldown);
-			platforms.add(player);
+			Player platform = new Player(x, spawnY, kind, frameCount, frameTicks, elevator, elevatorX);
+			platforms.add(platform);
 			// Add coins above the platform
 			int z = x;
 			int realLevel = spawnY - 25;

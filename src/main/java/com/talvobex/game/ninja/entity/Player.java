@@ -1,73 +1,73 @@
 package com.talvobex.game.ninja.entity;
 
 public final class Player {
-    private int health;
-    private int baseHealth;
-    private int energy;
-    private int baseEnergy;
-    private int score;
+    private int x;
+    private int width;
+    private int y;
+    private int height;
+    private int kind;
     private int frame;
-    private int stage;
-    private int speed;
+    private int frameCount;
+    private int frameTicks;
     private int hitCounter;
     private int cooldown;
-    private int power;
-    private int armor;
+    private int elevator;
+    private int elevatorX;
     private int multiplier;
 
-    public Player(int i, int j, int k, int l, int i1, int j1, int k1) {
-        health = i;
-        // Energy is stored at ten times the given value, so getLevel() returns the original j.
-        energy = j * 10;
-        baseHealth = 100;
-        baseEnergy = 20;
-        score = k;
-        stage = l;
-        speed = i1;
+    public Player(int x, int top, int kind, int frameCount, int frameTicks, int elevator, int elevatorX) {
+        this.x = x;
+        // y is stored in tenths of a pixel, so getTop() returns the given top.
+        y = top * 10;
+        width = 100;
+        height = 20;
+        this.kind = kind;
+        this.frameCount = frameCount;
+        this.frameTicks = frameTicks;
         hitCounter = 10;
         cooldown = 5;
         frame = 0;
-        power = j1;
-        armor = k1;
+        this.elevator = elevator;
+        this.elevatorX = elevatorX;
         multiplier = 1;
     }
 
-    public final int getEnergy() {
-        return energy;
+    public final int getY() {
+        return y;
     }
 
-    public final void addEnergy(int i) {
-        energy += i;
+    public final void moveY(int tenths) {
+        y += tenths;
     }
 
-    public final int getHealth() {
-        return health;
+    public final int getLeft() {
+        return x;
     }
 
-    public final void addHealth(int i) {
-        health += i;
+    public final void moveX(int dx) {
+        x += dx;
     }
 
-    public final int getTotalHealth() {
-        // Reported total adds a fixed base of 100.
-        return health + baseHealth;
+    public final int getRight() {
+        // Every platform is 100 wide.
+        return x + width;
     }
 
-    public final int getLevel() {
-        return energy / 10;
+    public final int getTop() {
+        return y / 10;
     }
 
-    public final int getDisplayLevel() {
-        // Level plus a fixed base of 20.
-        return energy / 10 + baseEnergy;
+    public final int getBottom() {
+        // Every platform is 20 high.
+        return y / 10 + height;
     }
 
-    public final int getScore() {
-        return score;
+    public final int getKind() {
+        return kind;
     }
 
-    public final void resetScore() {
-        score = 0;
+    public final void resetKind() {
+        kind = 0;
     }
 
     /**
@@ -116,27 +116,28 @@ public final class Player {
     }
 
     /**
-     * Returns frame/speed before advancing, wrapping after stage*speed calls; e.g. speed 3, stage
-     * 4 gives 0,0,0,1,...,3 then 0. speed 0 throws, though frame still advances.
+     * Returns frame/frameTicks before advancing, wrapping after frameCount*frameTicks calls; e.g.
+     * frameTicks 3, frameCount 4 gives 0,0,0,1,...,3 then 0. frameTicks 0 throws, though frame
+     * still advances.
      */
     public final int nextFrameIndex() {
         int i;
         try {
-            i = frame / speed;
+            i = frame / frameTicks;
         } finally {
             frame++;
-            if(frame == stage * speed) {
+            if(frame == frameCount * frameTicks) {
                 frame = 0;
             }
         }
         return i;
     }
 
-    public final int getPower() {
-        return power;
+    public final int getElevator() {
+        return elevator;
     }
 
-    public final int getArmor() {
-        return armor;
+    public final int getElevatorX() {
+        return elevatorX;
     }
 }

@@ -34,10 +34,10 @@ public class GameModelTest {
 
         landOnStartingPlatform();
         Player platform = (Player) model.getPlatforms().get(0);
-        assertEquals(platform.getLevel(), ninja.getBottom());
+        assertEquals(platform.getTop(), ninja.getBottom());
         for (int frame = 0; frame < 10; frame++) {
             model.update();
-            assertEquals("rides up with the platform", platform.getLevel(), ninja.getBottom());
+            assertEquals("rides up with the platform", platform.getTop(), ninja.getBottom());
         }
         assertEquals(1, model.state);
     }
@@ -126,9 +126,9 @@ public class GameModelTest {
 
     private int platformStep() {
         Player platform = (Player) model.getPlatforms().get(model.getPlatforms().size() - 1);
-        int y = platform.getLevel();
+        int y = platform.getTop();
         model.update();
-        return platform.getLevel() - y;
+        return platform.getTop() - y;
     }
 
     @Test
