@@ -382,11 +382,11 @@ final class GameRenderThread extends Thread {
 
 						// Render food
 						Layout food = this.view.gameWorld.getBonusEvent();
-						// Food is drawn only when x holds a non-zero frame and y > 0. Its width
-						// and height fields are used as the draw position.
-						if (food.x != 0 && food.y > 0) {
-							bmp = selectBitmap(food.x);
-							canvas.drawBitmap(bmp, food.width, food.height, null);
+						// Food is drawn only while it has a kind, which picks the frame, and its
+						// timer runs.
+						if (food.kind != 0 && food.timer > 0) {
+							bmp = selectBitmap(food.kind);
+							canvas.drawBitmap(bmp, food.left, food.top, null);
 						}
 
 						// Render hud top

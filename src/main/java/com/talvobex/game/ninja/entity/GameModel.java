@@ -643,19 +643,19 @@ public final class GameModel
 		// active.
 		if (!powerUp.isActive() || powerUp.getType() != 3 || trap.isActive()) {
 			// Decrement countdown timer
-			bonus.y--;
-		    if (bonus.x != 0 && bonus.y > 0) {
-			    if (ninja.getRight() > bonus.width && ninja.getX() < bonus.maxWidth) {
-				    if ((ninja.getBottom() >= bonus.height 
-				    		&& ninja.getBottom() < bonus.maxHeight)
-				    || 	(ninja.getTop() > bonus.height 
-				    			&& ninja.getTop() <= bonus.maxHeight)) {
+			bonus.timer--;
+		    if (bonus.kind != 0 && bonus.timer > 0) {
+			    if (ninja.getRight() > bonus.left && ninja.getX() < bonus.right) {
+				    if ((ninja.getBottom() >= bonus.top 
+				    		&& ninja.getBottom() < bonus.bottom)
+				    || 	(ninja.getTop() > bonus.top 
+				    			&& ninja.getTop() <= bonus.bottom)) {
 			    		// Odtwarzanie dzwieku
 			    		SoundPlayer.playSound(6);
-				    	this.score += bonus.x * 1;
-				    	this.applyAction(bonus.x, bonus.width, bonus.height);
+				    	this.score += bonus.kind;
+				    	this.applyAction(bonus.kind, bonus.left, bonus.top);
 				    	// Remove event (disabling the collision check)
-				    	bonus.x = 0;
+				    	bonus.kind = 0;
 				    }
 	    	    }
 	    	}  
@@ -906,22 +906,22 @@ public final class GameModel
 			    z += 25 + 10;
 			} 
 		    // Add bonus event
-		    if (bonus.y <= 0) {
+		    if (bonus.timer <= 0) {
 		    	getScore();
 		    	switch (this.random.nextInt(13)) {
 		    	case 0:
 		    	case 1:
-		    		bonus.x = 1;
+		    		bonus.kind = 1;
 		    		break;
 
 		    	case 2:
 		    	case 3:
-		    		bonus.x = 2;
+		    		bonus.kind = 2;
 		    		break;
 
 		    	case 4:
 		    	case 5:
-		    		bonus.x = 3;
+		    		bonus.kind = 3;
 		    		break;
 
 		    	case 6:
@@ -929,50 +929,50 @@ public final class GameModel
 		    	case 8:
 		    		// Heal bonuses (4, 5) are swapped for a random power up when health is already
 		    		// full or nearly full.
-		    		bonus.x = health == 8
+		    		bonus.kind = health == 8
 		    			? randomBonusType() : 4;
 		    		break;
 
 		    	case 9:
 		    	case 10:
-		    		bonus.x = health == 8 || health + 1 == 8
+		    		bonus.kind = health == 8 || health + 1 == 8
 		    		? randomBonusType() : 5;
 		    		break;
 
 		    	case 11:
-		    		bonus.x = 4;
+		    		bonus.kind = 4;
 		    		break;
 
 		    	case 12:
-		    		bonus.x = randomBonusType();
+		    		bonus.kind = randomBonusType();
 		    		break;
 		    		
 		    	default:
-		    		bonus.x = 0;
+		    		bonus.kind = 0;
 		    		break;
 		    	}
-		    	if (bonus.x != 0) {
-		    		if (bonus.x == 6) {
+		    	if (bonus.kind != 0) {
+		    		if (bonus.kind == 6) {
 		    			bonus.angle++;
 		    		}
 		    		// Ukladmy parametry nastepnego "bonusu"
-		    		int width;
-			    	int height;
-		    		if (bonus.x != 6) {
+		    		int left;
+			    	int top;
+		    		if (bonus.kind != 6) {
 			    		// Bonus area needs screen.x over 100 and screen.y over 120; its hit box is
 			    		// 24 square.
-			    		width = random.nextInt(screen.x - 100) + 20;
-			    		height = random.nextInt(screen.y - 120) + 30;			    		
+			    		left = random.nextInt(screen.x - 100) + 20;
+			    		top = random.nextInt(screen.y - 120) + 30;			    		
 		    		}
 		    		else {
-		    			width = random.nextInt(100) + 80;
-		    			height = random.nextInt(80) + 100;
+		    			left = random.nextInt(100) + 80;
+		    			top = random.nextInt(80) + 100;
 		    		}
-		    		bonus.width = width;
-		    		bonus.height = height;
-			    	bonus.maxWidth = bonus.width + 24;
-			    	bonus.maxHeight = bonus.height + 24; 
-		    		bonus.y = 450;
+		    		bonus.left = left;
+		    		bonus.top = top;
+			    	bonus.right = bonus.left + 24;
+			    	bonus.bottom = bonus.top + 24; 
+		    		bonus.timer = 450;
 		    		bonusCount++;
 		    	}
 		    }

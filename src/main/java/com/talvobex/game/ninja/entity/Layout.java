@@ -1,22 +1,22 @@
 package com.talvobex.game.ninja.entity;
 
 public final class Layout {
-    public int x;
-    public int y;
-    public int width;
-    public int height;
-    public int maxWidth;
-    public int maxHeight;
+    public int kind;
+    public int timer;
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
     public int angle;
 
     public Layout() {
-        x = 0;
-        y = 0;
-        width = 0;
-        height = 0;
-        // Default maximum size of 24 by 24.
-        maxWidth = 24;
-        maxHeight = 24;
+        kind = 0;
+        timer = 0;
+        left = 0;
+        top = 0;
+        // A 24 by 24 box at the origin until the first bonus is placed.
+        right = 24;
+        bottom = 24;
         angle = 0;
     }
 }
