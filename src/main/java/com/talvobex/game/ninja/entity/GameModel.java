@@ -77,25 +77,25 @@ public final class GameModel
 	
 	public GameModel(Coord screen, int difficulty)
 	{
-		Log.v("UIModel", "screen Width=" + screen.x + ",screen Heith=" + screen.y);
+		Log.v("UIModel", "screen Width=" + screen.width + ",screen Height=" + screen.height);
 		this.screen = screen;
 		// Add UI
-		this.panel = new Hero(screen, screen.y - 27, screen.x - 6, screen.y - 12);
+		this.panel = new Hero(screen, screen.height - 27, screen.width - 6, screen.height - 12);
     	// Add UI animated background
-	    this.background = new Scroller(screen.x, screen.y);
+	    this.background = new Scroller(screen.width, screen.height);
     	this.background.setSpeed(2);
-    	this.controls = new ScorePopup(screen.x, screen.y);
+    	this.controls = new ScorePopup(screen.width, screen.height);
     	this.difficulty = difficulty;
 		// Add ninja
-	    this.ninja = new Blade((screen.x - 32) / 2, screen.y * 3 / 4);
+	    this.ninja = new Blade((screen.width - 32) / 2, screen.height * 3 / 4);
 	    this.targetY = 80;
 		// Starting platform
 	    this.platforms = new LinkedList();
 	    // Starting platform centered at the bottom edge, 100 wide.
-	    this.platforms.add(new Player((screen.x - 100) / 2, screen.y, 0, 1, 1, 0, 0));
+	    this.platforms.add(new Player((screen.width - 100) / 2, screen.height, 0, 1, 1, 0, 0));
 	    this.bonusEvent = new Layout();
 	    this.powerUp = new Wave();
-	    this.trap = new Slider(screen.y);
+	    this.trap = new Slider(screen.height);
 	    enemies = new LinkedList();
 	    // Three enemy slots with staggered initial delays so they do not all appear together.
 	    enemies.add(new Power(400));
@@ -512,7 +512,7 @@ public final class GameModel
 	    	}
 	    }
 	    // Checking the ninja height (has it dropped below bottom edge)
-	    else if (ninjaY > screen.y) {
+	    else if (ninjaY > screen.height) {
 	    	gameOver();
     	}
     	// Checking the ninja edges (keeping inside the playing space)
@@ -520,9 +520,9 @@ public final class GameModel
 	    	this.tilt = 0;
 	    	ninja.setX(0);
 	    }
-	    else if (ninja.getRight() > screen.x) {
+	    else if (ninja.getRight() > screen.width) {
 	    	this.tilt = 0;
-	    	ninja.setX(screen.x - ninja.getWidth());
+	    	ninja.setX(screen.width - ninja.getWidth());
 	    }
 	    // Remove expired coins
 	    else {
@@ -692,7 +692,7 @@ public final class GameModel
 		    		// Odtwarzanie dzwieku
 		    		SoundPlayer.playSound(sound);
 		    	}    
-		    	else if (enemy.getScreenY() > screen.y + 20 || enemy.y < screen.offsetY - 20) {							
+		    	else if (enemy.getScreenY() > screen.height + 20 || enemy.y < screen.offsetY - 20) {							
 			    	// Remove enemies that left the screen
 				    enemy.setState(0);
 			    }
@@ -885,10 +885,10 @@ public final class GameModel
 		    }
 			// Where the elevator stands on the new platform
 			int elevatorX = random.nextInt(60) + 5;
-		    // screen.x must exceed 100 or nextInt throws; the platform is kept inside the right
+		    // screen.width must exceed 100 or nextInt throws; the platform is kept inside the right
 		    // edge.
-		    int x = random.nextInt(screen.x - 100);
-			int spawnY = (screen.y + 48 + 35);
+		    int x = random.nextInt(screen.width - 100);
+			int spawnY = (screen.height + 48 + 35);
 			Player platform = new Player(x, spawnY, kind, frameCount, frameTicks, elevator, elevatorX);
 			platforms.add(platform);
 			// Add coins above the platform
@@ -959,10 +959,10 @@ public final class GameModel
 		    		int left;
 			    	int top;
 		    		if (bonus.kind != 6) {
-			    		// Bonus area needs screen.x over 100 and screen.y over 120; its hit box is
+			    		// Bonus area needs screen.width over 100 and screen.height over 120; its hit box is
 			    		// 24 square.
-			    		left = random.nextInt(screen.x - 100) + 20;
-			    		top = random.nextInt(screen.y - 120) + 30;			    		
+			    		left = random.nextInt(screen.width - 100) + 20;
+			    		top = random.nextInt(screen.height - 120) + 30;			    		
 		    		}
 		    		else {
 		    			left = random.nextInt(100) + 80;

@@ -77,10 +77,10 @@ public final class Hero {
         zone1Y = 20;
         // Zone 3 sits 90 in from the right and 120 up from the bottom; zone 4 centres a 185 wide
         // strip 100 up from the bottom.
-        zone3X = screen.x - 30 - 60;
-        zone3Y = screen.y - 60 - 60;
-        zone4X = (screen.x - 185) / 2;
-        zone4Y = screen.y - 40 - 60;
+        zone3X = screen.width - 30 - 60;
+        zone3Y = screen.height - 60 - 60;
+        zone4X = (screen.width - 185) / 2;
+        zone4Y = screen.height - 40 - 60;
         
         selectedSlot = 1;
         toggleState=0;
@@ -184,7 +184,7 @@ public final class Hero {
         if(fading) {
             // Fade starts at the screen height and falls by 3 per update, so taller screens fade
             // longer.
-            fadeAlpha = screen.y;
+            fadeAlpha = screen.height;
             shockPhase = 1;
         }
     }
@@ -454,6 +454,6 @@ public final class Hero {
      * Calling this also advances the finish timer through computeFinishOffset().
      */
     public final boolean isFinished() {
-        return computeFinishOffset() >= screen.y + 100;
+        return computeFinishOffset() >= screen.height + 100;
     }
 }
