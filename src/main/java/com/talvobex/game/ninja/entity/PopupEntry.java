@@ -9,12 +9,12 @@ final class PopupEntry {
     int value;
     int size;
 
-    PopupEntry(ScorePopup scorepopup, int i, int j, int k, long l) {
-        owner = scorepopup;
-        x = i;
-        y = j;
-        startTime = l;
-        value = k;
+    PopupEntry(ScorePopup owner, int x, int y, int value, long startTime) {
+        this.owner = owner;
+        this.x = x;
+        this.y = y;
+        this.startTime = startTime;
+        this.value = value;
         // Text starts at 20 and ScorePopup grows it by one per draw.
         size = maxSize;
     }

@@ -19,15 +19,15 @@ public final class Scroller {
     /**
      * The visible window of length height moves over a circular track of trackLength (713).
      */
-    public Scroller(int i, int j) {
+    public Scroller(int width, int height) {
         scrollBase = 0;
         scrollDelta = 0;
         lastScroll = 0;
         spare = 0;
         screenWidth = 320;
         trackLength = 713;
-        height = j;
-        width = i;
+        this.height = height;
+        this.width = width;
         startX = 0;
         endX = startX + width;
         offset = 0;
@@ -40,8 +40,8 @@ public final class Scroller {
         return offset;
     }
 
-    public final void setSpeed(int i) {
-        scrollDelta = i;
+    public final void setSpeed(int speed) {
+        scrollDelta = speed;
     }
 
     public final int getEndOffset() {

@@ -22,10 +22,10 @@ public final class Sequence {
      * Ignored if the position is already past the new limit, so a running extension is not
      * shortened.
      */
-    public final void start(int i) {
-        if(position <= i) {
+    public final void start(int limit) {
+        if(position <= limit) {
             position = 19;
-            limit = i;
+            this.limit = limit;
             timer = 0;
             delay = 5;
             state = 1;

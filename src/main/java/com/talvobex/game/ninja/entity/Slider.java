@@ -9,14 +9,14 @@ public final class Slider {
     private int bottom;
     private int limit;
 
-    public Slider(int i) {
+    public Slider(int limit) {
         tickCount = 0;
         active = false;
         stepsPerFrame = 5;
         frameIndex = 1;
         top = 0;
         bottom = 0;
-        limit = i;
+        this.limit = limit;
     }
 
     public final int getTop() {
@@ -26,9 +26,9 @@ public final class Slider {
     /**
      * Both edges start at the same point and spread apart from it.
      */
-    public final void start(int i) {
+    public final void start(int position) {
         active = true;
-        top = i;
+        top = position;
         bottom = top;
         frameIndex = 1;
     }

@@ -35,8 +35,8 @@ public class Sprite {
         return y + height;
     }
 
-    public final void moveY(int i) {
-        y += i;
+    public final void moveY(int dy) {
+        y += dy;
     }
 
     /**
@@ -52,8 +52,8 @@ public class Sprite {
         return new Rect(x, y, getRight(), getBottom());
     }
 
-    public void setMode(int i) {
-        mode = i;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     public final int getMode() {

@@ -7,9 +7,9 @@ public final class StateSprite extends Sprite {
     /**
      * Starts in mode 1 at a fixed 25x25 size.
      */
-    public StateSprite(int i, int j) {
-        x = i;
-        y = j;
+    public StateSprite(int x, int y) {
+        this.x = x;
+        this.y = y;
         width = 25;
         height = 25;
         count = 0;
@@ -18,15 +18,15 @@ public final class StateSprite extends Sprite {
     }
 
     @Override
-    public final void setMode(int i) {
-        if(i == 1) {
+    public final void setMode(int mode) {
+        if(mode == 1) {
             frame = 1;
-        } else if(i == 2) {
+        } else if(mode == 2) {
             frame = 4;
-        } else if(i == 0) {
+        } else if(mode == 0) {
             frame = 0;
         }
-        mode = i;
+        this.mode = mode;
     }
 
     @Override

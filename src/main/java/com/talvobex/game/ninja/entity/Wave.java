@@ -26,8 +26,8 @@ public final class Wave {
     /**
      * Types 1 and 2 run 715 ticks; every other type runs 250.
      */
-    public final void setType(int i) {
-        type = i;
+    public final void setType(int type) {
+        this.type = type;
         if(type == 1) {
             duration = 715;
         } else
@@ -42,8 +42,8 @@ public final class Wave {
     /**
      * Activating restarts the frame and elapsed time; deactivating keeps them.
      */
-    public final void setActive(boolean flag) {
-        active = flag;
+    public final void setActive(boolean active) {
+        this.active = active;
         if(active) {
             frame = 1;
             elapsed = 0;
