@@ -75,7 +75,7 @@ final class GameRenderThread extends Thread {
  * 渲染金币动效
  * @param canvas
  */
-	private void drawEffects(Canvas canvas) {
+	private void drawCoins(Canvas canvas) {
 		Rect srcRect = new Rect();
 		Rect dstRect = new Rect();
 		// Render coin effects
@@ -105,7 +105,7 @@ final class GameRenderThread extends Thread {
 	 * 渲染怪物动效
 	 * @param canvas
 	 */
-	private void drawItems(Canvas canvas) {
+	private void drawEnemies(Canvas canvas) {
 		// Render enemies
 		for (Power enemy : (LinkedList<Power>)this.view.gameWorld.enemies) {
 			int state = enemy.getState();
@@ -239,10 +239,10 @@ final class GameRenderThread extends Thread {
 						int perWidth = this.view.viewport.width;
 						Bitmap bmpBg = null;
 
-						int hitTime = this.view.gameWorld.getPanel().getComboCount();
-						if (hitTime == 1) {
+						int scene = this.view.gameWorld.getPanel().getScene();
+						if (scene == 1) {
 							bmpBg = view.bgGame1;
-						} else if (hitTime == 2) {
+						} else if (scene == 2) {
 							bmpBg = view.bgGame2;
 						} else {
 							bmpBg = view.bgGame3;
@@ -378,7 +378,7 @@ final class GameRenderThread extends Thread {
 						}
 
 						// Render effects
-						drawEffects(canvas);
+						drawCoins(canvas);
 
 						// Render food
 						Layout food = this.view.gameWorld.getBonusEvent();
@@ -390,8 +390,8 @@ final class GameRenderThread extends Thread {
 						}
 
 						// Render hud top
-						int gauge = this.view.gameWorld.gauge.getPosition();
-						this.view.topBar.setBounds(0, gauge - 180, this.view.viewport.width, gauge);
+						int spikesBottom = this.view.gameWorld.spikes.getPosition();
+						this.view.topBar.setBounds(0, spikesBottom - 180, this.view.viewport.width, spikesBottom);
 						this.view.topBar.draw(canvas);
 
 						// Render hud0_x
@@ -402,9 +402,9 @@ final class GameRenderThread extends Thread {
 						canvas.drawBitmap(this.view.infoPanelBitmap, src, dst, null);
 
 						// Render lines
-						Slider power = this.view.gameWorld.trap;
-						if (power.isActive()) {
-							int frame = power.nextFrame();
+						Slider trap = this.view.gameWorld.trap;
+						if (trap.isActive()) {
+							int frame = trap.nextFrame();
 							Bitmap line0 = null;
 							switch (frame) {
 								case 1: line0 = view.powerLine1; break;
@@ -412,14 +412,14 @@ final class GameRenderThread extends Thread {
 								case 3: line0 = view.powerLine3; break;
 								default: line0 = view.powerLine1; break;
 							}
-							canvas.drawBitmap(line0, 0, power.getTop(), null);
-							canvas.drawBitmap(line0, 0, power.getBottom(), null);
+							canvas.drawBitmap(line0, 0, trap.getTop(), null);
+							canvas.drawBitmap(line0, 0, trap.getBottom(), null);
 						}
 
 						// Render power up
-						Wave usp = this.view.gameWorld.getPowerUp();
-						if (usp.isActive()) {
-							int t = usp.getType();
+						Wave powerUp = this.view.gameWorld.getPowerUp();
+						if (powerUp.isActive()) {
+							int t = powerUp.getType();
 							if (t == 1) {
 								bmpFoot = view.shineBitmap;
 							} else if (t == 2) {
@@ -429,7 +429,7 @@ final class GameRenderThread extends Thread {
 							}
 							// Power-up sheet cells are 78x84. The overlay goes 23 px left of the
 							// hero and 18 px or 28 px above, depending on its type.
-							int sx = 78 * (usp.nextFrame() - 1);
+							int sx = 78 * (powerUp.nextFrame() - 1);
 							Rect src1 = new Rect(sx, 0, sx + 78, 84);
 							Blade ninja = this.view.gameWorld.getNinja();
 							int x = 0;
@@ -472,10 +472,10 @@ final class GameRenderThread extends Thread {
 						}
 
 						// Render enemies
-						drawItems(canvas);
+						drawEnemies(canvas);
 
-						// Render controls
-						this.view.gameWorld.controls.draw(canvas, this.view.textPaint);
+						// Render score popups
+						this.view.gameWorld.popups.draw(canvas, this.view.textPaint);
 
 						// Render HP
 						this.view.hpBarTotal.setBounds(this.view.viewport.offsetX + 6,
@@ -527,7 +527,7 @@ final class GameRenderThread extends Thread {
 
 						// Render panel overlays
 						Hero panel = this.view.gameWorld.getPanel();
-						int frame = panel.advancePhase();
+						int frame = panel.advanceHurt();
 						if (frame != 0) {
 							bmpFoot = null;
 							if (frame == 1) {
@@ -550,27 +550,24 @@ final class GameRenderThread extends Thread {
 								canvas.drawBitmap(bmpFoot, px, py, ap);
 							}
 						}
-						if (panel.isFading()) {
-							if (panel.isFading()) {
-								int p = panel.advanceShock();
-								// Shock cells are 320x70 and stacked vertically. The fade alpha
-								// value is used as the destination y.
-								int sy = 70 * (p - 1);
-								src = new Rect(0, sy, 320, sy + 70);
-								dst = new Rect(0, panel.getFadeAlpha(), this.view.viewport.width, panel.getFadeAlpha() + 70);
-								canvas.drawBitmap(this.view.sceneLineBitmap, src, dst, null);
-							}
+						if (panel.isSceneLineShown()) {
+							int p = panel.advanceSceneLine();
+							// Scene line cells are 320x70 and stacked vertically.
+							int sy = 70 * (p - 1);
+							src = new Rect(0, sy, 320, sy + 70);
+							dst = new Rect(0, panel.getSceneLineY(), this.view.viewport.width, panel.getSceneLineY() + 70);
+							canvas.drawBitmap(this.view.sceneLineBitmap, src, dst, null);
 						}
 
-						String hitTypeStr = "";
+						String scoreText = "";
 						float textSize = 0.0f;
-						int combo = panel.advanceHitAnim();
-						// While the hit animation runs, the hit type is shown 3 to 5 px larger
-						// than the current size. Otherwise the score is shown at size 20.
-						if (combo != 0) {
+						int milestoneAnim = panel.advanceMilestoneAnim();
+						// While the milestone animation runs, the milestone is shown 3 to 5 px
+						// larger than the current size. Otherwise the score is shown at size 20.
+						if (milestoneAnim != 0) {
 							textSize = this.view.scorePaint.getTextSize();
-							hitTypeStr = Integer.toString(this.view.gameWorld.getPanel().getHitType()) + "m";
-							switch (combo) {
+							scoreText = Integer.toString(this.view.gameWorld.getPanel().getMilestone()) + "m";
+							switch (milestoneAnim) {
 							case 1:
 								textSize += 3;
 								break;
@@ -583,22 +580,20 @@ final class GameRenderThread extends Thread {
 							}
 						} else {
 							textSize = 20;
-							hitTypeStr = Integer.toString(this.view.gameWorld.getScore()) + "m";
+							scoreText = Integer.toString(this.view.gameWorld.getScore()) + "m";
 						}
 
 						// Render Score
 						this.view.scorePaint.setTextSize(textSize);
 						Paint.FontMetrics fontMetrics = this.view.scorePaint.getFontMetrics();
 						int offsetY = (int)(this.view.viewport.height - 10 - (Math.ceil(fontMetrics.descent) + 2));
-						canvas.drawText(hitTypeStr, this.view.viewport.width - 5, offsetY, this.view.scorePaint);
+						canvas.drawText(scoreText, this.view.viewport.width - 5, offsetY, this.view.scorePaint);
 
-						if (panel.isAttacking()) {
-							if (panel.isAttacking()) {
-								int dp = panel.advanceAttack();
-								src = new Rect(240 * (dp - 1), 0, 240 * dp, 320);
-								dst = new Rect(0, 0, this.view.viewport.width, this.view.viewport.height);
-								canvas.drawBitmap(this.view.sceneChangeBitmap, src, dst, null);
-							}
+						if (panel.isSceneChanging()) {
+							int dp = panel.advanceSceneChange();
+							src = new Rect(240 * (dp - 1), 0, 240 * dp, 320);
+							dst = new Rect(0, 0, this.view.viewport.width, this.view.viewport.height);
+							canvas.drawBitmap(this.view.sceneChangeBitmap, src, dst, null);
 						}
 
 						canvas.drawBitmap(this.view.pauseButtonUpBitmap, panel.getLeftEdge(1), panel.getTopEdge(1), null);
@@ -709,7 +704,6 @@ final class GameRenderThread extends Thread {
 				} else if (this.view.gameWorld.state == 3 && !gameOverSent) {
 					gameOverSent = true;
 					sendStatus();
-					gameOverSent = true;
 				}
 			} catch (Exception e) {
 				Log.d("", "Error at 'run' method", e);

@@ -42,7 +42,7 @@ public final class GameModel
 	 */
 	private int savedScroll = 0;
 	
-	public Sequence gauge;
+	public Sequence spikes;
 	public Slider trap;
 	public LinkedList enemies;
 	public LinkedList coins;
@@ -70,7 +70,7 @@ public final class GameModel
 	// Background scroller
 	public Scroller background;
 	// Popups
-	public ScorePopup controls;
+	public ScorePopup popups;
     
 	// The actual class difficulty
 	private int difficulty;
@@ -84,7 +84,7 @@ public final class GameModel
     	// Add UI animated background
 	    this.background = new Scroller(screen.width, screen.height);
     	this.background.setSpeed(2);
-    	this.controls = new ScorePopup(screen.width, screen.height);
+    	this.popups = new ScorePopup(screen.width, screen.height);
     	this.difficulty = difficulty;
 		// Add ninja
 	    this.ninja = new Blade((screen.width - 32) / 2, screen.height * 3 / 4);
@@ -101,7 +101,7 @@ public final class GameModel
 	    enemies.add(new Power(400));
 	    enemies.add(new Power(800));
 	    enemies.add(new Power(1250));
-	    gauge = new Sequence();
+	    spikes = new Sequence();
 	    coins = new LinkedList();
 	    comboCount = 0;
 	    coinCount = 0;
@@ -180,12 +180,12 @@ public final class GameModel
 		else if (id == 4)
 		{
 			changeHealth(2);
-			controls.addPopup(x + 3, y - 10, 1);
+			popups.addPopup(x + 3, y - 10, 1);
 		}
 		else if (id == 5)
 		{
 			changeHealth(4);
-			controls.addPopup(x + 3, y - 10, 3);
+			popups.addPopup(x + 3, y - 10, 3);
 		}
 		
 		// Type 3 is handled by the trap itself, so the panel launches only for the other kinds.
@@ -213,7 +213,7 @@ public final class GameModel
 		}
 		// Lighting up the health meter
 		if (change < 0) {
-			this.panel.startPhase();
+			this.panel.startHurt();
 		}
 	}
 	
@@ -410,7 +410,7 @@ public final class GameModel
 			}
 		}
 		// Move the spikes
-		gauge.update();
+		spikes.update();
 		for (Power enemy : (LinkedList<Power>) enemies) {
 			// Moving enemies accelerate
 			if (enemy.getState() == 1) {
@@ -443,23 +443,23 @@ public final class GameModel
 		    }
 		    for (Power enemy : (LinkedList<Power>) enemies) {
 		    	if (enemy.getState() == 1) {
-			    	if (enemy.y > trap.getTop() && enemy.getScreenY() < trap.getBottom()) {
+			    	if (enemy.y > trap.getTop() && enemy.getBottom() < trap.getBottom()) {
 			    		enemy.setState(2);
 			    	}
 		    	}
 		    }
 		    // Remove spikes
-		    int gaugeState = gauge.getState();
+		    int spikesState = spikes.getState();
 		    // Spikes in states 2 or 3 recoil once they reach the trap; state 1 is reset outright.
-		    if (gaugeState == 2 || gaugeState == 3) {
-			    if (gauge.getPosition() >= trap.getTop()) {
-			    	gauge.startRecoil();
+		    if (spikesState == 2 || spikesState == 3) {
+			    if (spikes.getPosition() >= trap.getTop()) {
+			    	spikes.startRecoil();
 		    		// Odtwarzanie dzwieku
 		    		SoundPlayer.playSound(17);
 			    }
 		    }
-		    else if (gaugeState == 1) {
-		    	gauge.reset();
+		    else if (spikesState == 1) {
+		    	spikes.reset();
 		    }
 		}
 	    // Count down power
@@ -485,7 +485,7 @@ public final class GameModel
 	    }
 	    // Checking the ninja height (has it hit the spikes, losing health)
 	    int ninjaY = (ninja.getTop());
-	    if (ninjaY <= gauge.getPosition()) {
+	    if (ninjaY <= spikes.getPosition()) {
 	    	boolean addCheers = false;
 	    	// Only the star (type 2) still lets spikes hurt; other active power ups make the ninja
 	    	// immune.
@@ -671,8 +671,8 @@ public final class GameModel
 		    		// Enemy in destruction mode
 		    		enemy.tick();
 		    	}
-			    else if (ninja.getTop() - 4 <= enemy.getScreenY() && ninja.getBottom() >= enemy.y 
-			    		&& ninja.getRight() + 4> enemy.x && ninja.getX() - 4 < enemy.getScreenX()) {
+			    else if (ninja.getTop() - 4 <= enemy.getBottom() && ninja.getBottom() >= enemy.y 
+			    		&& ninja.getRight() + 4> enemy.x && ninja.getX() - 4 < enemy.getRight()) {
 			    	// Ninja touches the enemy
 			    	int sound = 0;
 			    	// Power ups 1 and 3 destroy enemies on contact; otherwise contact costs 2
@@ -692,7 +692,7 @@ public final class GameModel
 		    		// Odtwarzanie dzwieku
 		    		SoundPlayer.playSound(sound);
 		    	}    
-		    	else if (enemy.getScreenY() > screen.height + 20 || enemy.y < screen.offsetY - 20) {							
+		    	else if (enemy.getBottom() > screen.height + 20 || enemy.y < screen.offsetY - 20) {							
 			    	// Remove enemies that left the screen
 				    enemy.setState(0);
 			    }
@@ -706,67 +706,67 @@ public final class GameModel
 	    boolean finished = false;
 	    int currentScore = this.getScore();
 	    // Score milestones trigger the meter warning
-	    if (panel.getHitType() == 0 && currentScore >= 500) {
-	    	panel.setHitType(500);
+	    if (panel.getMilestone() == 0 && currentScore >= 500) {
+	    	panel.setMilestone(500);
 	    	finished = true;
 	    }
-	    else if (panel.getHitType() == 500) {
+	    else if (panel.getMilestone() == 500) {
 		    if (currentScore >= 1000) {
-		    	panel.setHitType(1000);
+		    	panel.setMilestone(1000);
 		    	finished = true;
 		    }
 	    }
-	    else if (panel.getHitType() == 1000) {
+	    else if (panel.getMilestone() == 1000) {
 		    if (currentScore >= 1500) {
-		    	panel.setHitType(1500);
+		    	panel.setMilestone(1500);
 		    	finished = true;
 		    }
 	    }
-	    else if (panel.getHitType() == 1500) {
+	    else if (panel.getMilestone() == 1500) {
 		    if (currentScore >= 2000) {
-		    	panel.setHitType(2000);
+		    	panel.setMilestone(2000);
 		    	finished = true;
 		    }
 	    }
-	    else if (panel.getHitType() == 2000) {
+	    else if (panel.getMilestone() == 2000) {
 		    if (currentScore >= 2500) {
-		    	panel.setHitType(2500);
+		    	panel.setMilestone(2500);
 		    	finished = true;
 		    }
 	    }
-	    else if (panel.getHitType() == 2500) {
+	    else if (panel.getMilestone() == 2500) {
 		    if (currentScore >= 3000) {
-		    	panel.setHitType(3000);
+		    	panel.setMilestone(3000);
 		    	finished = true;
 		    }
 	    }
-	    else if (panel.getHitType() == 3000) {
+	    else if (panel.getMilestone() == 3000) {
 		    if (currentScore >= 3500) {
-		    	panel.setHitType(3500);
+		    	panel.setMilestone(3500);
 		    	finished = true;
 		    }
 	    }
-	    else if (panel.getHitType() == 3500) {
+	    else if (panel.getMilestone() == 3500) {
 		    if (currentScore >= 4000) {
-		    	panel.setHitType(4000);
+		    	panel.setMilestone(4000);
 		    	finished = true;
 		    }
 	    }
-	    else if (panel.getHitType() == 4000) {
+	    else if (panel.getMilestone() == 4000) {
 		    if (currentScore >= 4500) {
-		    	panel.setHitType(4500);
+		    	panel.setMilestone(4500);
 		    	finished = true;
 		    }
 	    }
-	    else if (panel.getHitType() == 4500) {
+	    else if (panel.getMilestone() == 4500) {
 		    if (currentScore >= 5000) {
-		    	panel.setHitType(5000);
+		    	panel.setMilestone(5000);
 		    	finished = true;
 		    }
 	    }
-	    else if (panel.getHitType() == 5000) {
+	    else if (panel.getMilestone() == 5000) {
 		    if (currentScore >= 5500) {
-		    	panel.setHitType(5500);
+		    	panel.setMilestone(5500);
 		    	finished = true;
 		    }
 	    }
@@ -775,9 +775,9 @@ public final class GameModel
     		SoundPlayer.playSound(15);
 	    }
 	    // Scene change for every 73 collected coins
-        if (!panel.isAttacking())
+        if (!panel.isSceneChanging())
         {
-        	if (!panel.isFading()) {
+        	if (!panel.isSceneLineShown()) {
         		finished = false;
 	        	// rewardStage rises by one per 73 coins; for example 150 coins give 2, so two
 	        	// scene changes occur in turn.
@@ -787,14 +787,14 @@ public final class GameModel
         	    	finished = true;
 	        	}
 	        	if (finished) {
-	        		panel.setFading(true);
+	        		panel.setSceneLine(true);
 	        	}
         	}
         	else {
-        		panel.updateFade();
-        		if (ninja.getBottom() > panel.getFadeAlpha()) {
-        			panel.setFading(false);
-        			panel.startAttack();
+        		panel.moveSceneLine();
+        		if (ninja.getBottom() > panel.getSceneLineY()) {
+        			panel.setSceneLine(false);
+        			panel.startSceneChange();
     	    		// Odtwarzanie dzwieku
     	    		SoundPlayer.playSound(18);
         		}
@@ -1063,7 +1063,7 @@ public final class GameModel
 			}
 		}
 		// Spawn new spikes
-		if (gauge.getState() == 0 && gauge.getTimer() >= 250) {
+		if (spikes.getState() == 0 && spikes.getTimer() >= 250) {
 			// Chance of spawning a spike strip
 			boolean ok = false;
 			switch (this.random.nextInt(3)) {
@@ -1093,13 +1093,13 @@ public final class GameModel
 					ok = random.nextInt(3) == 0;
 					range = !ok ? 100 : 120;
 	    		}
-	    		gauge.start(range);
+	    		spikes.start(range);
 	    		// Odtwarzanie dzwieku
 	    		SoundPlayer.playSound(17);
 			}
 			else {
 				// Reset the delay before the next check
-				gauge.resetTimer();
+				spikes.resetTimer();
 			}
 		}
 	}
@@ -1108,10 +1108,9 @@ public final class GameModel
 	// Sensor methods
 	//=====================================================
 	// Updating ninja tilt from accelerometer
-	public final void onTilt(float tilt)
+	public final void onTilt(float gravity)
 	{
         // Real values of accelerometer are from -10 to 10
-        float gravity = tilt;
         // Tilt is inverted: negative readings move right; the dead zone is -1.5 to 1.5, and
         // exactly 5 matches no branch, leaving tilt unchanged.
         if (gravity < -5) {
@@ -1152,40 +1151,39 @@ public final class GameModel
 	// Updating ninja tilt from a roll value
 	public final void onRoll(float roll)
 	{
-        float gravity = roll;
         // Same mapping over roll, with a dead zone of -20..20 and a step size that grows with
         // difficulty.
-        if (gravity < -200) {
+        if (roll < -200) {
         	this.tilt = 10 + difficulty;
         }
-        else if (gravity >= -200 && gravity < -140) {
+        else if (roll >= -200 && roll < -140) {
         	this.tilt = 9 + difficulty;
         }
-        else if (gravity >= -140 && gravity < -100) {
+        else if (roll >= -140 && roll < -100) {
         	this.tilt = 8 + difficulty;
         }
-        else if (gravity >= -100 && gravity < -60) {
+        else if (roll >= -100 && roll < -60) {
         	this.tilt = 6 + difficulty;
         }
-        else if (gravity >= -60 && gravity < -20) {
+        else if (roll >= -60 && roll < -20) {
         	this.tilt = 4 + difficulty;
         }
-        else if (gravity >= -20 && gravity <= 20) {
+        else if (roll >= -20 && roll <= 20) {
         	this.tilt = 0;
         }
-        else if (gravity > 20 && gravity <= 60) {
+        else if (roll > 20 && roll <= 60) {
         	this.tilt = -4 - difficulty;
         }
-        else if (gravity > 60 && gravity <= 100) {
+        else if (roll > 60 && roll <= 100) {
         	this.tilt = -6 - difficulty;
         }
-        else if (gravity > 100 && gravity <= 140) {
+        else if (roll > 100 && roll <= 140) {
         	this.tilt = -8 - difficulty;
         }
-        else if (gravity > 140 && gravity <= 200) {
+        else if (roll > 140 && roll <= 200) {
         	this.tilt = -9 - difficulty;
         }
-        else if (gravity > 200) {
+        else if (roll > 200) {
         	this.tilt = -10 - difficulty;
         }
 	}

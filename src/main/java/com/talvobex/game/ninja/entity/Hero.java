@@ -3,25 +3,25 @@ package com.talvobex.game.ninja.entity;
 import android.graphics.Point;
 
 public final class Hero {
-    private int fadeAlpha;
-    private int tick;
-    private int phase;
+    private int sceneLineY;
+    private int hurtTick;
+    private int hurtPhase;
     private int moveState;
-    private int animState;
-    private int animTick;
-    private int hitType;
-    private int fadeTick;
-    private int shockPhase;
-    private int attackPhase;
-    private int attackTick;
+    private int milestoneAnim;
+    private int milestoneTick;
+    private int milestone;
+    private int sceneLineTick;
+    private int sceneLinePhase;
+    private int sceneChangePhase;
+    private int sceneChangeTick;
     private final int shieldFrames = 4;
     private final int attackFrames = 8;
     private final int jumpFrames = 3;
     private final int gestureFrames = 5;
-    private int comboCount;
+    private int scene;
     private Point position;
-    private boolean fading;
-    private boolean attacking;
+    private boolean sceneLineShown;
+    private boolean sceneChanging;
     private int tickR;
     private int toggleState;
 
@@ -45,10 +45,10 @@ public final class Hero {
     private int finishDelay;
 
     public Hero(Coord coord, int startY, int targetX, int targetY) {
-        fading = false;
-        fadeAlpha = 0;
-        attacking = false;
-        comboCount = 1;
+        sceneLineShown = false;
+        sceneLineY = 0;
+        sceneChanging = false;
+        scene = 1;
 
         tickR = 0;
 
@@ -57,21 +57,21 @@ public final class Hero {
         finishDelay = 0;
 
         screen = coord;
-        tick = 0;
-        phase = 0;
+        hurtTick = 0;
+        hurtPhase = 0;
         position = new Point();
         moveState = 0;
         startPos = new Point(180, startY);
         targetPos = new Point(targetX, targetY);
-        animTick = 0;
-        animState = 0;
-        hitType = 0;
-        fadeTick = 0;
-        shockPhase = 0;
-        fading = false;
-        attackTick = 0;
-        attackPhase = 0;
-        attacking = false;
+        milestoneTick = 0;
+        milestoneAnim = 0;
+        milestone = 0;
+        sceneLineTick = 0;
+        sceneLinePhase = 0;
+        sceneLineShown = false;
+        sceneChangeTick = 0;
+        sceneChangePhase = 0;
+        sceneChanging = false;
         
         zone1X = 10;
         zone1Y = 20;
@@ -131,40 +131,40 @@ public final class Hero {
     /**
      * Zone 1 is tested before zone 4 with a 30 pixel margin; every other point counts as zone 3.
      */
-    public final int hitZone(int i, int j) {
-        if (!((i < getLeftEdge(1) - 30) || (i > getRightEdge(1) + 30) || (j < getTopEdge(1) - 30) || (j > getBottomEdge(1) + 30))) {
+    public final int hitZone(int x, int y) {
+        if (!((x < getLeftEdge(1) - 30) || (x > getRightEdge(1) + 30) || (y < getTopEdge(1) - 30) || (y > getBottomEdge(1) + 30))) {
             return 1;
         }
         
-        if (!((i < getLeftEdge(4) - 30) || (i > getRightEdge(4) + 30) || (j < getTopEdge(4) - 30) || (j > getBottomEdge(4) + 30))) {
+        if (!((x < getLeftEdge(4) - 30) || (x > getRightEdge(4) + 30) || (y < getTopEdge(4) - 30) || (y > getBottomEdge(4) + 30))) {
             return 4;   
         }
 
         return 3;
     }
 
-    public final void startPhase() {
-        tick = 0;
-        phase = 1;
+    public final void startHurt() {
+        hurtTick = 0;
+        hurtPhase = 1;
     }
 
-    public final void setHitType(int i) {
-        hitType = i;
-        animState = 1;
+    public final void setMilestone(int milestone) {
+        this.milestone = milestone;
+        milestoneAnim = 1;
     }
 
     /**
      * Velocity is one eighth of the distance from the origin, so eight steps bring the point back
      * to it. Modes 4 and 5 use the target point, others the start.
      */
-    public final void launch(int i, int j, int k) {
-        moveState = i;
-        position.x = j;
-        position.y = k;
+    public final void launch(int kind, int x, int y) {
+        moveState = kind;
+        position.x = x;
+        position.y = y;
 
         int x0, y0;
         
-        if (i == 4 || i == 5) {
+        if (kind == 4 || kind == 5) {
             x0 = targetPos.x;
             y0 = targetPos.y;
         } else {
@@ -172,53 +172,53 @@ public final class Hero {
             y0 = startPos.y;
         }
         // Integer division, so e.g. a distance of 100 gives 12 per step and ends 4 short.
-        velocityX = (j - x0) / 8;
-        velocityY = (k - y0) / 8;
+        velocityX = (x - x0) / 8;
+        velocityY = (y - y0) / 8;
 
         stepTick = 0;
         stepIndex = 0;
     }
 
-    public final void setFading(boolean flag) {
-        fading = flag;
-        if(fading) {
-            // Fade starts at the screen height and falls by 3 per update, so taller screens fade
-            // longer.
-            fadeAlpha = screen.height;
-            shockPhase = 1;
+    public final void setSceneLine(boolean shown) {
+        sceneLineShown = shown;
+        if(sceneLineShown) {
+            // The line starts at the screen height and rises by 3 per move, so it takes longer on
+            // taller screens.
+            sceneLineY = screen.height;
+            sceneLinePhase = 1;
         }
     }
 
     /**
      * Phase 1 lasts 4 calls, then phase 2 lasts 4 more, then it returns to 0.
      */
-    public final int advancePhase() {
-        if(phase != 0) {
-            tick++;
-            if(tick == 4) {
-                tick = 0;
-                switch(phase) {
+    public final int advanceHurt() {
+        if(hurtPhase != 0) {
+            hurtTick++;
+            if(hurtTick == 4) {
+                hurtTick = 0;
+                switch(hurtPhase) {
                     case 1:
-                        phase = 2;
+                        hurtPhase = 2;
                         break;
 
                     default:
-                        phase = 0;
+                        hurtPhase = 0;
                         break;
 
                     case 2:
-                        phase = 0;
+                        hurtPhase = 0;
                         break;
                 }
             }
-            return phase;
+            return hurtPhase;
         } else {
             return 0;
         }
     }
 
-    public final int getLeftEdge(int i) {
-        switch(i) {
+    public final int getLeftEdge(int zone) {
+        switch(zone) {
             case 1:
             case 2:
                 return zone1X;
@@ -232,8 +232,8 @@ public final class Hero {
         return 0;
     }
 
-    public final int getTopEdge(int i) {
-        switch(i) {
+    public final int getTopEdge(int zone) {
+        switch(zone) {
             case 1:
             case 2:
                 return zone1Y;
@@ -286,129 +286,129 @@ public final class Hero {
     /**
      * States 1 through 5 each last 6 calls, since the post-increment compares before counting.
      */
-    public final int advanceHitAnim() {
+    public final int advanceMilestoneAnim() {
         int i = 0;
-        if (animState != 0) {
-            if(animTick++ == 5) {
-                animTick = 0;
-                if(animState == 1) {
-                    animState = 2;
+        if (milestoneAnim != 0) {
+            if(milestoneTick++ == 5) {
+                milestoneTick = 0;
+                if(milestoneAnim == 1) {
+                    milestoneAnim = 2;
                 } else
-                if(animState == 2) {
-                    animState = 3;
+                if(milestoneAnim == 2) {
+                    milestoneAnim = 3;
                 } else
-                if(animState == 3) {
-                    animState = 4;
+                if(milestoneAnim == 3) {
+                    milestoneAnim = 4;
                 } else
-                if(animState == 4) {
-                    animState = 5;
+                if(milestoneAnim == 4) {
+                    milestoneAnim = 5;
                 } else
-                if(animState == 5) {
-                    animState = 0;
+                if(milestoneAnim == 5) {
+                    milestoneAnim = 0;
                 }
             }
-            i = animState;
+            i = milestoneAnim;
         }
         return i;
     }
 
-    public final int getHitType() {
-        return hitType;
+    public final int getMilestone() {
+        return milestone;
     }
 
-    public final boolean isFading() {
-        return fading;
+    public final boolean isSceneLineShown() {
+        return sceneLineShown;
     }
 
-    public final int getFadeAlpha() {
-        return fadeAlpha;
+    public final int getSceneLineY() {
+        return sceneLineY;
     }
 
-    public final void updateFade() {
-        if(fading) {
-            fadeAlpha -= 3;
-            if (fadeAlpha <= 0) {
-                fading = false;
-                shockPhase = 0;
-                fadeTick = 0;
+    public final void moveSceneLine() {
+        if(sceneLineShown) {
+            sceneLineY -= 3;
+            if (sceneLineY <= 0) {
+                sceneLineShown = false;
+                sceneLinePhase = 0;
+                sceneLineTick = 0;
             }
         }
     }
 
     /**
-     * Loops through phases 1-3 every 4 calls until updateFade clears it.
+     * Loops through phases 1-3 every 4 calls until moveSceneLine clears it.
      */
-    public final int advanceShock() {
-        if(shockPhase != 0) {
-            fadeTick++;
-            if(fadeTick == 4) {
-                fadeTick = 0;
-                if(shockPhase == 1) {
-                    shockPhase = 2;
+    public final int advanceSceneLine() {
+        if(sceneLinePhase != 0) {
+            sceneLineTick++;
+            if(sceneLineTick == 4) {
+                sceneLineTick = 0;
+                if(sceneLinePhase == 1) {
+                    sceneLinePhase = 2;
                 } else
-                if(shockPhase == 2) {
-                    shockPhase = 3;
+                if(sceneLinePhase == 2) {
+                    sceneLinePhase = 3;
                 } else
-                if(shockPhase == 3) {
-                    shockPhase = 1;
+                if(sceneLinePhase == 3) {
+                    sceneLinePhase = 1;
                 }
             }
         }
-        return shockPhase;
+        return sceneLinePhase;
     }
 
     /**
-     * The combo counts 2, 3, 1 in turn; the first attack after construction gives 2.
+     * The scene counts 2, 3, 1 in turn; the first scene change after construction gives 2.
      */
-    public final void startAttack() {
-        attacking = true;
-        attackPhase = 1;
-        attackTick = 0;
+    public final void startSceneChange() {
+        sceneChanging = true;
+        sceneChangePhase = 1;
+        sceneChangeTick = 0;
         
-        comboCount++;
-        if(comboCount > 3) {
-            comboCount = 1;
+        scene++;
+        if(scene > 3) {
+            scene = 1;
         }
     }
 
-    public final boolean isAttacking() {
-        return attacking;
+    public final boolean isSceneChanging() {
+        return sceneChanging;
     }
 
-    public final int getComboCount() {
-        return comboCount;
+    public final int getScene() {
+        return scene;
     }
 
     /**
-     * Six phases of 3 calls each; attacking clears when phase 6 ends.
+     * Six phases of 3 calls each; sceneChanging clears when phase 6 ends.
      */
-    public final int advanceAttack() {
-        if(attackPhase != 0) {
-            attackTick++;
-            if(attackTick == 3) {
-                attackTick = 0;
-                if(attackPhase == 1) {
-                    attackPhase = 2;
+    public final int advanceSceneChange() {
+        if(sceneChangePhase != 0) {
+            sceneChangeTick++;
+            if(sceneChangeTick == 3) {
+                sceneChangeTick = 0;
+                if(sceneChangePhase == 1) {
+                    sceneChangePhase = 2;
                 } else
-                if(attackPhase == 2) {
-                    attackPhase = 3;
+                if(sceneChangePhase == 2) {
+                    sceneChangePhase = 3;
                 } else
-                if(attackPhase == 3) {
-                    attackPhase = 4;
+                if(sceneChangePhase == 3) {
+                    sceneChangePhase = 4;
                 } else
-                if(attackPhase == 4) {
-                    attackPhase = 5;
+                if(sceneChangePhase == 4) {
+                    sceneChangePhase = 5;
                 } else
-                if(attackPhase == 5) {
-                    attackPhase = 6;
+                if(sceneChangePhase == 5) {
+                    sceneChangePhase = 6;
                 } else
-                if(attackPhase == 6) {
-                    attackPhase = 0;
-                    attacking = false;
+                if(sceneChangePhase == 6) {
+                    sceneChangePhase = 0;
+                    sceneChanging = false;
                 }
             }
         }
-        return attackPhase;
+        return sceneChangePhase;
     }
 
     /**

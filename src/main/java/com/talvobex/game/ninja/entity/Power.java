@@ -4,66 +4,66 @@ public final class Power {
     public int x;
     public int y;
     public int start;
-    private int offsetX;
-    private int offsetY;
+    private int width;
+    private int height;
     private int delay;
     private int state;
     private int tick;
     private int phase;
-    private float scale;
+    private float fallSpeed;
     private int limit;
     private int initial;
 
-    public Power(int i) {
-        start = i;
+    public Power(int start) {
+        this.start = start;
         initial = start;
-        offsetX = 13;
-        offsetY = 25;
+        width = 13;
+        height = 25;
         x = 0;
         y = 0;
         delay = 3;
         state = 0;
         tick = 0;
         phase = 1;
-        scale = 1.0F;
+        fallSpeed = 1.0F;
         limit = 3;
     }
 
     /**
-     * Only in state 1: falls by the truncated scale, which grows 5% a call until it passes 5, e.g.
-     * 1.0, 1.05, 1.1025 all move 1 pixel.
+     * Only in state 1: falls by the truncated fallSpeed, which grows 5% a call until it passes 5,
+     * e.g. 1.0, 1.05, 1.1025 all move 1 pixel.
      */
     public final void accelerate() {
         if(state == 1) {
-            y += (int)scale;
-            if(scale <= 5F) {
-                scale *= 1.05F;
+            y += (int)fallSpeed;
+            if(fallSpeed <= 5F) {
+                fallSpeed *= 1.05F;
             }
         }
     }
 
-    public final void setPhase(int i) {
-        phase = i;
+    public final void setPhase(int phase) {
+        this.phase = phase;
     }
 
-    public final int getScreenX() {
-        return x + offsetX;
+    public final int getRight() {
+        return x + width;
     }
 
     /**
      * Entering state 1 resets the fall speed; entering state 2 restarts the phase at 1.
      */
-    public final void setState(int i) {
-        if(i == 1) {
-            scale = 1.0F;
-        } else if(i == 2) {
+    public final void setState(int state) {
+        if(state == 1) {
+            fallSpeed = 1.0F;
+        } else if(state == 2) {
             phase = 1;
         }
-        state = i;
+        this.state = state;
     }
 
-    public final int getScreenY() {
-        return y + offsetY;
+    public final int getBottom() {
+        return y + height;
     }
 
     public final int getPhase() {
