@@ -907,7 +907,6 @@ public final class GameModel
 			} 
 		    // Add bonus event
 		    if (bonus.timer <= 0) {
-		    	getScore();
 		    	switch (this.random.nextInt(13)) {
 		    	case 0:
 		    	case 1:

@@ -82,9 +82,6 @@ public final class ScorePopup {
                 continue;
             }
             
-            long ms = System.currentTimeMillis() - currentPopup.startTime;
-            int elapsedTime = (int) ms;
-
             if (currentPopup.size < maxTextSize) {
                 currentPopup.size++;
             }
