@@ -1,6 +1,7 @@
 package com.scoreloop.android.coreui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -75,8 +76,8 @@ public class HighscoresActivity extends BaseActivity {
 	}
 
 	static void highlightRow(View view, boolean highlight) {
-		// The highlight colour is a packed ARGB int; -1 is opaque white.
-		int color = highlight ? -13131824 : -1;
+		// The highlight colour is a packed ARGB int, opaque light blue.
+		int color = highlight ? -13131824 : Color.WHITE;
 
 		((TextView) view.findViewById(R.id.rank)).setTextColor(color);
 		((TextView) view.findViewById(R.id.login)).setTextColor(color);
