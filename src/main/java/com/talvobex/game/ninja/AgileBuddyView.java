@@ -382,20 +382,17 @@ public class AgileBuddyView extends SurfaceView implements
 	void showGameOver() {
 		// Reads the score from gameWorld, so this must only run once the model exists.
 		score = gameWorld.getScore();
-		int currentScore = score;
-		new String("");
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"com.gastudio.game.ninja", Context.MODE_PRIVATE);
 		// The high score is only overwritten when strictly beaten, so a tie leaves it unchanged.
 		// commit() writes synchronously, so the read below sees the new value.
-		if (sharedPreferences.getInt("highScore", 0) < currentScore) {
-			sharedPreferences.edit().putInt("highScore", currentScore).commit();
+		if (sharedPreferences.getInt("highScore", 0) < score) {
+			sharedPreferences.edit().putInt("highScore", score).commit();
 		}
 		Intent intent = new Intent();
 		// setClass uses activity, so setActivity must have been called first.
 		intent.setClass(activity, GameoverActivity.class);
 		intent.putExtra("curScore", score);
-		new String("");
 		intent.putExtra("highScore", context.getSharedPreferences(
 				"com.gastudio.game.ninja", Context.MODE_PRIVATE).getInt("highScore", 0));
 		activity.startActivity(intent);
@@ -424,20 +421,20 @@ public class AgileBuddyView extends SurfaceView implements
 		this.activity = (AgileBuddyActivity) activity;
 	}
 
-	// handle touch event
-	public final void handleTouch(boolean liftup, float x) {
+	// Steers by the tilt or by a fling
+	public final void steer(boolean tilt, float value) {
 		if (gameThread != null) {
-			gameThread.steer(liftup, x);
+			gameThread.steer(tilt, value);
 		}
 
 	}
 
-	public final boolean isPlaying() {
-		// Status 3 is the only thread status this view treats as playing.
+	public final boolean isGameOver() {
+		// Status 3 is the delay after the game is lost.
 		return (gameThread != null && gameThread.getStatus() == 3);
 	}
 
-	public final void resetGame() {
+	public final void pauseGame() {
 		gameWorld.state = 0;
 	}
 

@@ -38,7 +38,7 @@ public class GameoverActivity extends Activity implements View.OnClickListener {
 	}
 
 	// Opens the game's page in the market app.
-	static void restartGame(GameoverActivity activity) {
+	static void openMarketPage(GameoverActivity activity) {
 		String url = "market://details?id=" + activity.getPackageName();
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		try {
@@ -50,7 +50,7 @@ public class GameoverActivity extends Activity implements View.OnClickListener {
 	}
 
 	// Remembers that the user has already been asked to rate.
-	static void saveHighScore(GameoverActivity activity) {
+	static void saveRated(GameoverActivity activity) {
 		// Once set, the rate prompt on quit is never shown again.
 		activity.prefs.edit().putBoolean("isRate", true).commit();
 	}

@@ -3,7 +3,7 @@ package com.talvobex.game.ninja;
 import android.content.DialogInterface;
 
 /**
- * Each time the dialog closes, the high score is saved and then the activity is finished.
+ * Each time the rate prompt closes, it is marked as asked and then the activity is finished.
  */
 final class GameoverOnDismissListener implements DialogInterface.OnDismissListener {
 	final GameoverActivity activity;
@@ -14,7 +14,7 @@ final class GameoverOnDismissListener implements DialogInterface.OnDismissListen
 	
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		GameoverActivity.saveHighScore(this.activity);
+		GameoverActivity.saveRated(this.activity);
 		activity.finish();
 	}
 }

@@ -3,7 +3,7 @@ package com.talvobex.game.ninja;
 import android.content.DialogInterface;
 
 /**
- * Restart button of the game-over dialog: closes the dialog, then restarts the game.
+ * Yes button of the rate prompt: closes the dialog, then opens the game's market page.
  */
 final class GameoverRestartListener implements DialogInterface.OnClickListener {
 	final GameoverActivity activity;
@@ -15,6 +15,6 @@ final class GameoverRestartListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		GameoverActivity.restartGame(this.activity);
+		GameoverActivity.openMarketPage(this.activity);
 	}
 }

@@ -29,7 +29,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		if (!activity.useSensor) {
 			// Start x minus end x, so a fling from 300 to 100 passes 200 and a rightward fling
 			// gives a negative value.
-			activity.gameView.handleTouch(false, start.getX() - end.getX());
+			activity.gameView.steer(false, start.getX() - end.getX());
 		}
 		return true;
 	}

@@ -23,7 +23,7 @@ import com.scoreloop.android.coreui.HighscoresActivity;
  * Main menu: picks a layout by screen height, starts menu music and routes to the other screens.
  */
 public class MenuActivity extends Activity implements View.OnClickListener {
-	private MenuMusicPlayer soundManager;
+	private MenuMusicPlayer musicPlayer;
 	private ImageView logoView = null;
 
 	private SharedPreferences prefs;
@@ -31,7 +31,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void finish() {
 		// Music is stopped on every finish path, including the exit button.
-		soundManager.stopMusic();
+		musicPlayer.stopMusic();
 		super.finish();
 	}
 
@@ -126,14 +126,14 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 		exitButton.setOnClickListener(this);
 
 		prefs = getBaseContext().getSharedPreferences("com.gastudio.game.ninja",MODE_PRIVATE);
-		// Despite the name, true means music is on, and that is the default.
-		final boolean muteSound = prefs.getBoolean("sounds", true);
+		// true means music is on, and that is the default.
+		final boolean soundsOn = prefs.getBoolean("sounds", true);
 
 		// The sound effects must be ready before onClick plays sound 19.
 		SoundPlayer.init(getBaseContext());
 		
-		soundManager = new MenuMusicPlayer(this);
-		soundManager.setMusicEnabled(muteSound);
+		musicPlayer = new MenuMusicPlayer(this);
+		musicPlayer.setMusicEnabled(soundsOn);
 	}
 
 	@Override
@@ -152,12 +152,12 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		// The menu music plays only while the menu is in front.
-		soundManager.stopMusic();
+		musicPlayer.stopMusic();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		soundManager.playMusic();
+		musicPlayer.playMusic();
 	}
 }

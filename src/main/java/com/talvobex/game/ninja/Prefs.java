@@ -41,16 +41,16 @@ public class Prefs extends Activity implements View.OnClickListener, SeekBar.OnS
 		prefs = getBaseContext().getSharedPreferences("com.gastudio.game.ninja",MODE_PRIVATE);
 
 		// get the state from the shared preferences and set the vibrate check
-		final boolean muteVibrate = prefs.getBoolean("vibrate", true);
-		CheckBox muteVibrateCB = (CheckBox) findViewById(R.id.options_vibrate_checkbox);
-		muteVibrateCB.setChecked(muteVibrate);
-		muteVibrateCB.setOnCheckedChangeListener(new VibrateToggleListener(this));
+		final boolean vibrateOn = prefs.getBoolean("vibrate", true);
+		CheckBox vibrateCB = (CheckBox) findViewById(R.id.options_vibrate_checkbox);
+		vibrateCB.setChecked(vibrateOn);
+		vibrateCB.setOnCheckedChangeListener(new VibrateToggleListener(this));
 
 		// get the state from the shared preferences and set the sound check
-		final boolean muteSound = prefs.getBoolean("sounds", true);
-		CheckBox muteSoundCB = (CheckBox) findViewById(R.id.options_sounds_checkbox);
-		muteSoundCB.setChecked(muteSound);
-		muteSoundCB.setOnCheckedChangeListener(new SoundListener(this));
+		final boolean soundsOn = prefs.getBoolean("sounds", true);
+		CheckBox soundsCB = (CheckBox) findViewById(R.id.options_sounds_checkbox);
+		soundsCB.setChecked(soundsOn);
+		soundsCB.setOnCheckedChangeListener(new SoundListener(this));
 
 		SeekBar sb = (SeekBar) findViewById(R.id.velocityController);
 		// Power defaults to 40 until the slider is first released.

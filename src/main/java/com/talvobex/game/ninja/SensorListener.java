@@ -21,6 +21,6 @@ final class SensorListener implements SensorEventListener {
 		// values[0] is the x axis reading; the flag true marks it as sensor input rather than a
 		// fling.
 		if (activity.useSensor)
-			activity.gameView.handleTouch(true, event.values[0]);
+			activity.gameView.steer(true, event.values[0]);
 	}
 }
