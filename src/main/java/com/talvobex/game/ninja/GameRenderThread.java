@@ -227,7 +227,7 @@ final class GameRenderThread extends Thread {
 					if (this.view.gameWorld.state == 1) {
 						this.view.gameWorld.update();
 					} else if (this.view.gameWorld.state == 3) {
-						this.view.gameWorld.tickPause();
+						this.view.gameWorld.tickGameOver();
 					}
 					// Using the Canvas class to draw stuffs
 					canvas = holder.lockCanvas(null);

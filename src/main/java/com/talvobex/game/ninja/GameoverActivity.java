@@ -141,8 +141,8 @@ public class GameoverActivity extends Activity implements View.OnClickListener {
 		
 		Button submitBt = (Button) findViewById(R.id.btn_submit);
 		submitBt.setOnClickListener(this);
-		Button restartBt = (Button) findViewById(R.id.btn_tryagain);
-		restartBt.setOnClickListener(this);
+		Button tryAgainBt = (Button) findViewById(R.id.btn_tryagain);
+		tryAgainBt.setOnClickListener(this);
 		Button quitBt = (Button) findViewById(R.id.btn_quit);
 		quitBt.setOnClickListener(this);
 		

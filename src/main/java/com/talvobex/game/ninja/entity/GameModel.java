@@ -66,7 +66,7 @@ public final class GameModel
 	// Current accelerometer tilt meter value
 	private int 	tilt;
 	// Delay after game over before the state changes
-	private int pauseTimer = 0;
+	private int gameOverTimer = 0;
 	// Background scroller
 	public Scroller background;
 	// Popups
@@ -294,7 +294,7 @@ public final class GameModel
 			ninja.setAnim(13);
 			scrollSpeed = 0;
 			background.setSpeed(0);
-			pauseTimer = 450;
+			gameOverTimer = 450;
 			panel.startFinish();
 		}
 	}
@@ -1199,10 +1199,10 @@ public final class GameModel
 	// Game loop handler
 	//=====================================================
 	// Counting down the delay after game over
-	public final void tickPause() {
-		if (pauseTimer > 0) {
-			pauseTimer--;
-			if (pauseTimer <= 0) {
+	public final void tickGameOver() {
+		if (gameOverTimer > 0) {
+			gameOverTimer--;
+			if (gameOverTimer <= 0) {
 				state = 2;
 			}
 		}

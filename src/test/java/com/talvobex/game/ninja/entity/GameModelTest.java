@@ -53,10 +53,10 @@ public class GameModelTest {
         model.update();
         assertEquals(3, model.state);
         for (int frame = 0; frame < 449; frame++) {
-            model.tickPause();
+            model.tickGameOver();
         }
         assertEquals(3, model.state);
-        model.tickPause();
+        model.tickGameOver();
         assertEquals(2, model.state);
     }
 
